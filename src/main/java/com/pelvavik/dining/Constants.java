@@ -1,0 +1,7 @@
+package com.pelvavik.dining;
+
+/**
+ * Has no members at present and cannot be subclassed.
+ */
+public final class Constants {
+}

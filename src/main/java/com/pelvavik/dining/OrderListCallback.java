@@ -1,0 +1,77 @@
+package com.pelvavik.dining;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.pelvavik.dining.util.BaseRequest;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import org.json.JSONObject;
+
+/**
+ * Parses the "foodVos" order list. loadType 1, 2 or 3 decides whether to replace or append, and is
+ * then forwarded to the handler.
+ */
+class OrderListCallback extends BaseRequest {
+   final OrderActivity activity;
+   final int loadType;
+
+   OrderListCallback(OrderActivity paramOrderActivity, int paramInt)
+   {
+     this.activity = paramOrderActivity;
+     this.loadType = paramInt;
+   }
+
+   @Override
+   public void onError()
+   {
+     this.activity.refreshView.onRefreshComplete();
+   }
+
+   @Override
+   public void onSuccess(JSONObject paramJSONObject)
+   {
+     if (paramJSONObject.optInt("code") == 1)
+     {
+       JSONObject localJSONObject = paramJSONObject.optJSONObject("data");
+       if (localJSONObject.optInt("status") == 1)
+       {
+         Gson localGson = new Gson();
+         switch (this.loadType)
+         {
+         default:
+           break;
+         case 3:
+           // A total that is not a multiple of 10 means the last page was short. For example
+           // 10+7=17 stops paging. An exact multiple triggers one more request.
+           this.activity.orderList.addAll((Collection)localGson.fromJson(localJSONObject.optString("foodVos"), new LoadMoreOrderListType(this).getType()));
+           if (this.activity.orderList.size() % 10 != 0)
+             this.activity.hasMore = false;
+           break;
+         case 1:
+           // The old list is cleared and then replaced by a new object, so the handler must rebind
+           // the adapter to it.
+           this.activity.orderList.clear();
+           this.activity.orderList = ((ArrayList)localGson.fromJson(localJSONObject.optString("foodVos"), new RefreshOrderListType(this).getType()));
+           break;
+         case 2:
+           this.activity.orderList.clear();
+           this.activity.orderList = ((ArrayList)localGson.fromJson(localJSONObject.optString("foodVos"), new ReloadOrderListType(this).getType()));
+         }
+         this.activity.handler.sendEmptyMessage(this.loadType);
+       }
+       else
+       {
+         // Any status other than 1 forces a logout and a return to login.
+         DiningApplication.getInstance().clearToken();
+         Toast.makeText(this.activity, "账户信息已变更,请重新登录!", 1).show();
+         DiningApplication.getInstance().finishAll();
+         Intent localIntent = new Intent(this.activity, LoginActivity.class);
+         this.activity.startActivity(localIntent);
+       }
+     }
+   }
+ }

@@ -1,0 +1,27 @@
+package com.pelvavik.dining;
+
+import android.widget.ListView;
+
+import com.pelvavik.dining.PullToRefresh.OnRefreshListener;
+import com.pelvavik.dining.PullToRefresh.PullToRefreshBase;
+
+/**
+ * On pull to refresh, reloads page 1 as type 2. The next load more then asks for page 2.
+ */
+class OrderRefreshListener
+   implements OnRefreshListener<ListView>
+ {
+   final OrderActivity activity;
+
+   OrderRefreshListener(OrderActivity paramOrderActivity)
+   {
+     this.activity = paramOrderActivity;
+   }
+
+   @Override
+   public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+   {
+     this.activity.pageIndex = 2;
+     OrderActivity.loadData(this.activity, 1, 2, false);
+   }
+ }

@@ -1,0 +1,4 @@
+package com.pelvavik.dining.util;
+
+class Placeholder{
+}
