@@ -14,9 +14,9 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This listener only closes the loading dialog and sends no request.
-        if (activity.loadingDialog != null) {
-            activity.loadingDialog.cancel();
+        // This listener only closes the cancel dialog and sends no request.
+        if (activity.cancelDialog != null) {
+            activity.cancelDialog.cancel();
         }
     }
 }

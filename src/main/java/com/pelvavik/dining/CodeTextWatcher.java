@@ -24,7 +24,7 @@ class CodeTextWatcher implements TextWatcher {
         // Each field needs at least 2 characters. The button is never disabled again here, even if
         // a field is cleared.
         if(activity.codeEdit.getText().toString().length() > 1 && activity.phoneEdit.getText().toString().length() > 1){
-            activity.nextButton.setEnabled(true);
+            activity.submitText.setEnabled(true);
         }
         // The password toggle icon appears after the first edit.
         activity.toggleIcon.setVisibility(View.VISIBLE);

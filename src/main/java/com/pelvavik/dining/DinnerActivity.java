@@ -2,7 +2,6 @@ package com.pelvavik.dining;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -15,7 +14,6 @@ import com.pelvavik.dining.ProgressBar.ProgressWheel;
 import com.pelvavik.dining.dialog.GuideDialog;
 import com.pelvavik.dining.http.RequestParams;
 import com.pelvavik.dining.supper.OnPositionSelectedListener;
-import com.pelvavik.dining.transformer.DepthPageTransformer;
 import com.pelvavik.dining.util.ApiConfig;
 import com.pelvavik.dining.util.DateUtil;
 import com.pelvavik.dining.view.PagerSlidingTabStrip;
@@ -61,10 +59,6 @@ public class DinnerActivity extends BaseActivity implements View.OnClickListener
 		tabs.setIndicatorHeight(tabs.getIndicatorHeight() / 2);
 		tabs.setIndicatorColor(getResources().getColor(R.color.lanse));
 		tabs.setOnTouchListener(new DinnerTouchListener(this));
-		// Page transformers need API 11 or higher, so older devices use the default slide.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			pager.setPageTransformer(true, new DepthPageTransformer());
-		}
 		loadFoods();
 		showGuideOnce();
 	}
@@ -77,7 +71,7 @@ public class DinnerActivity extends BaseActivity implements View.OnClickListener
 		callback.request(this, ApiConfig.personalUrl + "foods/showDinnerFoods?", params);
 	}
 	final void initPager() {
-		pagerAdapter=new DinnerPagerAdapter(this, this.getPagerFragmentManager());
+		pagerAdapter=new DinnerPagerAdapter(this, this.getSupportFragmentManager());
 		// Keeping three pages off screen avoids reloading neighbouring weekday fragments while
 		// swiping.
 		pager.setOffscreenPageLimit(3);
@@ -129,10 +123,10 @@ public class DinnerActivity extends BaseActivity implements View.OnClickListener
 	public void onSelect(int position, int option) {
 		switch (option) {
 		case 0:
-			tabs.onTabLongClick(position);
+			tabs.unmarkTab(position);
 			break;
 		case 1:
-			tabs.onTabClick(position);
+			tabs.markTab(position);
 			break;
 		default:
 			break;

@@ -19,11 +19,11 @@ public class ForgetCodeActivity extends BaseActivity implements View.OnClickList
 	private TextView titleText;
 	EditText phoneEdit;
 	EditText codeEdit;
-	TextView getCodeText;
+	TextView sendCodeButton;
 	EditText newPassEdit;
 	TextView submitText;
 	private LinearLayout eyeLayout;
-	ImageView eyeImage;
+	ImageView toggleIcon;
 	
 	CodeCountDownTimer2 countDownTimer = new CodeCountDownTimer2(this, 60000, 1000);
 	
@@ -38,15 +38,15 @@ public class ForgetCodeActivity extends BaseActivity implements View.OnClickList
 		phoneEdit = (EditText) findViewById(R.id.et_forgetcode_phone);
 		codeEdit = (EditText) findViewById(R.id.et_forgetcode_ma);
 		newPassEdit = (EditText) findViewById(R.id.et_forgetcode_newpass);
-		getCodeText = (TextView) findViewById(R.id.tv_forgetcode_getcode);
+		sendCodeButton = (TextView) findViewById(R.id.tv_forgetcode_getcode);
 		submitText = (TextView) findViewById(R.id.tv_forgetcode_up);
-		eyeImage = (ImageView) findViewById(R.id.iv_forgetpass_eye);
+		toggleIcon = (ImageView) findViewById(R.id.iv_forgetpass_eye);
 		eyeLayout = (LinearLayout) findViewById(R.id.ll_forgetpass_eye);
 		eyeLayout.setOnClickListener(new PasswordToggleListener(this));
-		getCodeText.setOnClickListener(this);
+		sendCodeButton.setOnClickListener(this);
 		submitText.setOnClickListener(this);
-		phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
-		codeEdit.addTextChangedListener(new CodeTextWatcher2(this));
+		phoneEdit.addTextChangedListener(new CodeTextWatcher(this));
+		codeEdit.addTextChangedListener(new CodeTextWatcher(this));
 		newPassEdit.addTextChangedListener(new CodeTextWatcher(this));
 	}
 

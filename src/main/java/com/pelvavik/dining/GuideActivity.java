@@ -11,7 +11,7 @@ public class GuideActivity extends BaseActivity {
 	
 	private void initView(){
 		viewPager = (ViewPager) findViewById(R.id.viewpage_guide);
-		adapter = new GuidePagerAdapter(this, getPagerManager());
+		adapter = new GuidePagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
 	
 	}

@@ -15,7 +15,7 @@ import com.pelvavik.dining.util.Md5Util;
 import com.pelvavik.dining.view.LoadingDialog2;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
-	TextView upText;
+	TextView loginButton;
 	EditText nameEdit;
 	private EditText passEdit;
 	LoadingDialog2 loadingDialog;
@@ -23,11 +23,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private TextView forgetText;
 	private TextView registeredText;
 
-	Handler handler = new LoginScrollHandler(this);
+	Handler scrollHandler = new LoginScrollHandler(this);
 
 	private void initView() {
-		upText = (TextView) findViewById(R.id.tv_login_up);
-		upText.setOnClickListener(this);
+		loginButton = (TextView) findViewById(R.id.tv_login_up);
+		loginButton.setOnClickListener(this);
 		forgetText = (TextView) findViewById(R.id.te_login_forget);
 		forgetText.setOnClickListener(this);
 		nameEdit = (EditText) findViewById(R.id.et_login_name);
@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		nameEdit.addTextChangedListener(new LoginInputWatcher(this));
 		nameEdit.setOnClickListener(new LoginClickListener(this));
 		passEdit.addTextChangedListener(new LoginFieldWatcher(this));
-		passEdit.setOnClickListener(new PassClickListener(this));
+		passEdit.setOnClickListener(new ResendClickListener(this));
 
 	}
 

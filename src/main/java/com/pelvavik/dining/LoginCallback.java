@@ -46,7 +46,7 @@ class LoginCallback extends BaseRequest {
          localEditor.putString("name", localJSONObject.optString("name"));
          localEditor.putString("img", localJSONObject.optString("img"));
          localEditor.commit();
-        com.umeng.analytics.f.a( this.activity.phoneEdit.getText().toString());
+        com.umeng.analytics.f.a( this.activity.nameEdit.getText().toString());
          Intent localIntent = new Intent(this.activity, MainActivity.class);
          // Passed to MainActivity. optBoolean gives false when the key is absent.
          localIntent.putExtra("firstSingle", localJSONObject.optBoolean("firstSingle"));

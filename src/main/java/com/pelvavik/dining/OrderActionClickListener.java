@@ -19,10 +19,10 @@ class OrderActionClickListener implements View.OnClickListener {
         // Action 1 cancels the order and action 2 asks for a refund; any other value does nothing.
         switch (action) {
             case 1:
-                activity.cancelOrder();
+                activity.requestCancelDinner();
                 break;
             case 2:
-                activity.refundOrder();
+                activity.requestRefund();
                 break;
         }
     }

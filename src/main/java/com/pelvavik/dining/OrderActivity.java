@@ -23,13 +23,13 @@ public class OrderActivity extends BaseActivity{
 	ListView innerListView;
 	private TextView titleText;
 	View emptyView;
-	int page = 2;
-	ArrayList<SupperOrderBean> orders = new ArrayList<SupperOrderBean>();
+	int pageIndex = 2;
+	ArrayList<SupperOrderBean> orderList = new ArrayList<SupperOrderBean>();
 	boolean hasMore = true;
 	Handler handler = new OrderHandler(this);
 	
 	
-	private void requestOrders(int index, int type, boolean showLoading) {
+	void requestOrders(int index, int type, boolean showLoading) {
 		RequestParams params = new RequestParams();
 		params.put("token", getToken());
 		params.put("index", "" + index);

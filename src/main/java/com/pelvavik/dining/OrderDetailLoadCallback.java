@@ -35,49 +35,49 @@ class OrderDetailLoadCallback extends BaseRequest {
         if (data.optString("foodVo").length() >= 2
                 && data.optJSONObject("foodVo").optInt("status") != 0) {
             JSONObject foodVo = data.optJSONObject("foodVo");
-            activity.createTimeView.setText(foodVo.optString("createTime"));
-            activity.foodNameView.setText(foodVo.optString("foodName"));
-            activity.orderIdView.setText("\u8ba2\u5355\u53f7\uff1a" + foodVo.optString("orderId"));
-            activity.priceView.setText("\uffe5" + foodVo.optString("price"));
-            activity.addressView.setText(foodVo.optString("address"));
+            activity.timeText.setText(foodVo.optString("createTime"));
+            activity.foodNameText.setText(foodVo.optString("foodName"));
+            activity.orderNumText.setText("\u8ba2\u5355\u53f7\uff1a" + foodVo.optString("orderId"));
+            activity.priceText.setText("\uffe5" + foodVo.optString("price"));
+            activity.addressText.setText(foodVo.optString("address"));
             // Keeps only the first 10 characters of preDay.
-            activity.preDayView.setText(foodVo.optString("preDay").substring(0, 10));
+            activity.arriveTimeText.setText(foodVo.optString("preDay").substring(0, 10));
             // Stored on the activity so later actions can use the amount actually charged, not the
             // list price.
-            activity.realMoney = foodVo.optString("realMoney");
+            activity.money = foodVo.optString("realMoney");
             // The total shows the list price; the discounts below are shown separately and
             // realMoney is the amount after them.
-            activity.totalPriceView.setText("\uffe5" + foodVo.optString("price"));
+            activity.unitPriceText.setText("\uffe5" + foodVo.optString("price"));
             // Each discount row stays hidden unless its amount reads as a non-zero int, so a
             // fractional amount such as 0.5 reads as 0 and is not shown.
             if (foodVo.optInt("firstSingle") != 0) {
-                activity.firstSingleLayout.setVisibility(View.VISIBLE);
-                activity.firstSingleView.setText("-\uffe5" + foodVo.optString("firstSingle"));
+                activity.receiveLayout.setVisibility(View.VISIBLE);
+                activity.receiveText.setText("-\uffe5" + foodVo.optString("firstSingle"));
             }
             if (foodVo.optInt("fixCutMoney") != 0) {
-                activity.fixCutLayout.setVisibility(View.VISIBLE);
-                activity.fixCutView.setText("-\uffe5" + foodVo.optString("fixCutMoney"));
+                activity.reserveLayout.setVisibility(View.VISIBLE);
+                activity.reserveText.setText("-\uffe5" + foodVo.optString("fixCutMoney"));
             }
             if (foodVo.optInt("fullMoney") != 0) {
-                activity.fullMoneyLayout.setVisibility(View.VISIBLE);
-                activity.fullMoneyView.setText("-\uffe5" + foodVo.optString("fullMoney"));
+                activity.fullCutLayout.setVisibility(View.VISIBLE);
+                activity.fullCutText.setText("-\uffe5" + foodVo.optString("fullMoney"));
             }
-            activity.realMoneyView.setText("\uffe5" + foodVo.optString("realMoney"));
-            activity.payMoneyView.setText("\uffe5" + foodVo.optString("realMoney"));
+            activity.moneyText.setText("\uffe5" + foodVo.optString("realMoney"));
+            activity.payMoneyText.setText("\uffe5" + foodVo.optString("realMoney"));
             // A missing key makes optDouble return NaN, so the sum, and the text built from it,
             // becomes NaN. Example: 2 + 0 + 3 gives 5.0, shown with one decimal place.
             double discount = foodVo.optDouble("firstSingle")
                     + foodVo.optDouble("fixCutMoney")
                     + foodVo.optDouble("fullMoney");
-            activity.discountView.setText("\u5df2\u4f18\u60e0\uffe5" + discount);
+            activity.couponText.setText("\u5df2\u4f18\u60e0\uffe5" + discount);
             // Kept as a string on the activity, while the switch below reads the same key as an
             // int.
-            activity.type = foodVo.optString("type");
+            activity.dinnerType = foodVo.optString("type");
             // Skips the image load once the activity is finishing, because Glide.with rejects an
             // activity that is being destroyed.
             if (!activity.isFinishing()) {
                 Glide.with(activity).load(ApiConfig.imageUrl + foodVo.optString("img"))
-                        .into(activity.foodImageView);
+                        .into(activity.foodImage);
             }
             // Any type other than 1 to 3 leaves the meal label unchanged.
             switch (foodVo.optInt("type")) {
@@ -110,27 +110,27 @@ class OrderDetailLoadCallback extends BaseRequest {
                     activity.actionButton.setVisibility(View.GONE);
                     activity.statusDot1.setBackgroundResource(R.drawable.yuandian);
                     activity.statusDot2.setBackgroundResource(R.drawable.yuandian);
-                    activity.statusDot3.setBackgroundResource(R.drawable.yuandian);
-                    activity.statusDot4.setBackgroundResource(R.drawable.yuandian);
+                    activity.dotText3.setBackgroundResource(R.drawable.yuandian);
+                    activity.dotText4.setBackgroundResource(R.drawable.yuandian);
                     activity.statusLine1.setBackgroundColor(activity.getResources().getColor(R.color.black));
                     activity.statusLine2.setBackgroundColor(activity.getResources().getColor(R.color.black));
-                    activity.statusLine3.setBackgroundColor(activity.getResources().getColor(R.color.black));
+                    activity.lineText3.setBackgroundColor(activity.getResources().getColor(R.color.black));
                     activity.statusView.setText("\u914d\u9001\u4e2d");
                     break;
                 case 3:
                     activity.actionLayout.setVisibility(View.GONE);
                     activity.actionButton.setVisibility(View.GONE);
-                    activity.statusDot5.setBackgroundResource(R.drawable.yuandian);
+                    activity.dotText5.setBackgroundResource(R.drawable.yuandian);
                     activity.statusView.setTextColor(Color.parseColor("#CCCCCC"));
                     activity.statusView.setText("\u8ba2\u5355\u5df2\u5b8c\u6210");
                     break;
                 case 4:
                     activity.actionLayout.setVisibility(View.GONE);
                     activity.actionButton.setVisibility(View.GONE);
-                    activity.refundTipLayout.setVisibility(View.GONE);
-                    activity.cancelTipLayout.setVisibility(View.VISIBLE);
-                    activity.refundTipView.setVisibility(View.GONE);
-                    activity.cancelTipView.setVisibility(View.VISIBLE);
+                    activity.statusLayout.setVisibility(View.GONE);
+                    activity.statusLayout1.setVisibility(View.VISIBLE);
+                    activity.statusSubLayout1.setVisibility(View.GONE);
+                    activity.statusSubLayout2.setVisibility(View.VISIBLE);
                     activity.statusView.setTextColor(Color.parseColor("#CCCCCC"));
                     activity.statusView.setText("\u8ba2\u5355\u5df2\u53d6\u6d88");
                     break;
@@ -139,7 +139,7 @@ class OrderDetailLoadCallback extends BaseRequest {
                     activity.actionLayout.setVisibility(View.GONE);
                     activity.statusDot1.setBackgroundResource(R.drawable.yuandian);
                     activity.statusDot2.setBackgroundResource(R.drawable.yuandian);
-                    activity.statusDot3.setBackgroundResource(R.drawable.yuandian);
+                    activity.dotText3.setBackgroundResource(R.drawable.yuandian);
                     activity.statusLine1.setBackgroundColor(activity.getResources().getColor(R.color.black));
                     activity.statusLine2.setBackgroundColor(activity.getResources().getColor(R.color.black));
                     activity.statusView.setText("\u5df2\u63a5\u5355");

@@ -18,14 +18,14 @@ import com.pelvavik.dining.util.BaseRequest;
 
 public class OrderDetailsActivity extends BaseActivity implements View.OnClickListener {
 	TextView timeText;
-	TextView statusText;
+	TextView statusView;
 	ImageView foodImage;
 	TextView foodNameText;
 	TextView orderNumText;
 	TextView priceText;
 	TextView addressText;
 	TextView arriveTimeText;
-	TextView typeText;
+	TextView mealTypeView;
 	TextView unitPriceText;
 	TextView receiveText;
 	TextView reserveText;
@@ -34,16 +34,16 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	TextView payMoneyText;
 	TextView couponText;
 	TextView payButton;
-	TextView dotText1;
-	TextView dotText2;
+	TextView statusDot1;
+	TextView statusDot2;
 	TextView dotText3;
 	TextView dotText4;
 	TextView dotText5;
-	TextView lineText1;
-	TextView lineText2;
+	TextView statusLine1;
+	TextView statusLine2;
 	TextView lineText3;
 	private TextView lineText4;
-	TextView cancelOrderButton;
+	TextView actionButton;
 	private TextView titleText;
 	private RelativeLayout backLayout;
 	private String orderId, foodId;
@@ -54,7 +54,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	RelativeLayout receiveLayout;
 	RelativeLayout reserveLayout;
 	RelativeLayout fullCutLayout;
-	RelativeLayout payLayout;
+	RelativeLayout actionLayout;
 	Dialog cancelDialog;
 
 	String money, dinnerType;
@@ -109,14 +109,14 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		backLayout = (RelativeLayout) findViewById(R.id.rl_title_back);
 		backLayout.setOnClickListener(this);
 		timeText = (TextView) findViewById(R.id.tv_orderdetails_time);
-		statusText = (TextView) findViewById(R.id.tv_orderdetails_status);
+		statusView = (TextView) findViewById(R.id.tv_orderdetails_status);
 		foodImage = (ImageView) findViewById(R.id.iv_orderdetails_tupian);
 		foodNameText = (TextView) findViewById(R.id.tv_orderdetails_foodname);
 		orderNumText = (TextView) findViewById(R.id.tv_orderdetails_ordernum);
 		priceText = (TextView) findViewById(R.id.tv_orderdetails_jiage);
 		addressText = (TextView) findViewById(R.id.tv_orderdetails_addres);
 		arriveTimeText = (TextView) findViewById(R.id.tv_orderdetails_daotime);
-		typeText = (TextView) findViewById(R.id.tv_orderdetails_type);
+		mealTypeView = (TextView) findViewById(R.id.tv_orderdetails_type);
 		unitPriceText = (TextView) findViewById(R.id.tv_orderdetails_danjia);
 		receiveText = (TextView) findViewById(R.id.tv_orderdetails_shoujian);
 		reserveText = (TextView) findViewById(R.id.tv_orderdetails_yujian);
@@ -126,21 +126,21 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		couponText = (TextView) findViewById(R.id.tv_orderdetails_youhui);
 		payButton = (TextView) findViewById(R.id.tv_orderdetails_up);
 		payButton.setOnClickListener(this);
-		dotText1 = (TextView) findViewById(R.id.tv_orderdetails_dian_1);
-		dotText2 = (TextView) findViewById(R.id.tv_orderdetails_dian_2);
+		statusDot1 = (TextView) findViewById(R.id.tv_orderdetails_dian_1);
+		statusDot2 = (TextView) findViewById(R.id.tv_orderdetails_dian_2);
 		dotText3 = (TextView) findViewById(R.id.tv_orderdetails_dian_3);
 		dotText4 = (TextView) findViewById(R.id.tv_orderdetails_dian_4);
 		dotText5 = (TextView) findViewById(R.id.tv_orderdetails_dian_5);
-		lineText1 = (TextView) findViewById(R.id.tv_orderdetails_xian_1);
-		lineText2 = (TextView) findViewById(R.id.tv_orderdetails_xian_2);
+		statusLine1 = (TextView) findViewById(R.id.tv_orderdetails_xian_1);
+		statusLine2 = (TextView) findViewById(R.id.tv_orderdetails_xian_2);
 		lineText3 = (TextView) findViewById(R.id.tv_orderdetails_xian_3);
 		lineText4 = (TextView) findViewById(R.id.tv_orderdetails_xian_4);
-		cancelOrderButton = (TextView) findViewById(R.id.tv_orderdetails_cleanorder);
-		cancelOrderButton.setOnClickListener(this);
+		actionButton = (TextView) findViewById(R.id.tv_orderdetails_cleanorder);
+		actionButton.setOnClickListener(this);
 		receiveLayout = (RelativeLayout) findViewById(R.id.rl_orderdetails_shoujian);
 		reserveLayout = (RelativeLayout) findViewById(R.id.rl_orderdetails_yujian);
 		fullCutLayout = (RelativeLayout) findViewById(R.id.rl_orderdetails_manjian);
-		payLayout = (RelativeLayout) findViewById(R.id.rl_orderdetails_pay);
+		actionLayout = (RelativeLayout) findViewById(R.id.rl_orderdetails_pay);
 
 		statusLayout1 = (LinearLayout) findViewById(R.id.ll_orderdetails_status_zi_1);
 		statusLayout = (LinearLayout) findViewById(R.id.ll_orderdetails_status_zi);
@@ -202,10 +202,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 			break;
 
 		case R.id.tv_orderdetails_cleanorder:
-			if (cancelOrderButton.getText().toString().equals("取消订单")) {
+			if (actionButton.getText().toString().equals("取消订单")) {
 				showCancelDialog(1);
 
-			} else if (cancelOrderButton.getText().toString().equals("退餐")) {
+			} else if (actionButton.getText().toString().equals("退餐")) {
 				showCancelDialog(2);
 			}
 			break;

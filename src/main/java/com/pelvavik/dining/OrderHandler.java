@@ -32,20 +32,20 @@ class OrderHandler extends Handler
        {
          this.activity.adapter = new OrderListAdapter(this.activity, this.activity.orderList);
          this.activity.listView.setAdapter(this.activity.adapter);
-         this.activity.refreshView.setEmptyView(this.activity.emptyView);
+         this.activity.listView.setEmptyView(this.activity.emptyView);
        }
        else
        {
          this.activity.adapter.updateData(this.activity.orderList);
          this.activity.adapter.notifyDataSetChanged();
        }
-       this.activity.refreshView.onRefreshComplete();
+       this.activity.listView.onRefreshComplete();
        return;
      case 3:
        // Load more appends to the same list, so a notify is enough. This assumes an adapter
        // already exists.
        this.activity.adapter.notifyDataSetChanged();
-       this.activity.refreshView.onRefreshComplete();
+       this.activity.listView.onRefreshComplete();
        return;
      case 2:
        // A reload resets paging, so more pages are allowed again and a new adapter is built on the
@@ -54,7 +54,7 @@ class OrderHandler extends Handler
        this.activity.adapter = new OrderListAdapter(this.activity, this.activity.orderList);
        this.activity.listView.setAdapter(this.activity.adapter);
        this.activity.adapter.notifyDataSetChanged();
-       this.activity.refreshView.onRefreshComplete();
+       this.activity.listView.onRefreshComplete();
      }
    }
  }

@@ -28,7 +28,7 @@ class OrderListCallback extends BaseRequest {
    @Override
    public void onError()
    {
-     this.activity.refreshView.onRefreshComplete();
+     this.activity.listView.onRefreshComplete();
    }
 
    @Override

@@ -21,7 +21,7 @@ class OrderLoadMoreListener
    {
      if (this.activity.hasMore)
      {
-       OrderActivity.loadData(this.activity, this.activity.pageIndex, 3, false);
+       this.activity.requestOrders(this.activity.pageIndex, 3, false);
        this.activity.pageIndex = (1 + this.activity.pageIndex);
      }
    }

@@ -22,6 +22,6 @@ class OrderRefreshListener
    public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
    {
      this.activity.pageIndex = 2;
-     OrderActivity.loadData(this.activity, 1, 2, false);
+     this.activity.requestOrders(1, 2, false);
    }
  }

@@ -19,17 +19,17 @@ class PasswordToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // The field is currently visible when it uses HideReturnsTransformationMethod, so this
         // branch hides it.
-        if(activity.passwordEdit.getTransformationMethod().equals(HideReturnsTransformationMethod.getInstance())){
-            activity.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        if(activity.newPassEdit.getTransformationMethod().equals(HideReturnsTransformationMethod.getInstance())){
+            activity.newPassEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
             activity.toggleIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.fl_login_pass_see));
             // Changing the transformation resets the cursor, so it is moved back to the end of the
             // text.
-            activity.passwordEdit.setSelection(activity.passwordEdit.getText().length());
+            activity.newPassEdit.setSelection(activity.newPassEdit.getText().length());
         }else{
             activity.toggleIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.fl_login_pass_see_down));
             // Visible mode uses HideReturnsTransformationMethod, which the check above depends on.
-            activity.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            activity.passwordEdit.setSelection(activity.passwordEdit.getText().length());
+            activity.newPassEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            activity.newPassEdit.setSelection(activity.newPassEdit.getText().length());
         }
     }
 }

@@ -24,7 +24,7 @@ class RefundCallback extends BaseRequest {
         // Only status 1 reloads the order. A status outside 1, 2, 3 and -1 shows no toast.
         if (data.optInt("status") == 1) {
             ToastUtil.showToastCentered(activity, "\u9000\u9910\u8bf7\u6c42\u5df2\u63d0\u4ea4");
-            activity.reloadOrder();
+            activity.requestFoodDetails();
         } else if (data.optInt("status") == 2) {
             ToastUtil.showToastCentered(activity, data.optString("msg"));
         } else if (data.optInt("status") == 3) {
@@ -32,9 +32,9 @@ class RefundCallback extends BaseRequest {
         } else if (data.optInt("status") == -1) {
             ToastUtil.showToastCentered(activity, "\u9000\u9910\u5931\u8d25");
         }
-        // The loading dialog is cancelled on every path that gets past the code check.
-        if (activity.loadingDialog != null) {
-            activity.loadingDialog.cancel();
+        // The cancel dialog is cancelled on every path that gets past the code check.
+        if (activity.cancelDialog != null) {
+            activity.cancelDialog.cancel();
         }
     }
 

@@ -3,7 +3,7 @@ package com.pelvavik.dining;
 import android.view.View;
 
 /**
- * Triggers message 1 on the login resend handler after 200 ms.
+ * Triggers message 1 on the login scroll handler after 200 ms.
  */
 class ResendClickListener implements View.OnClickListener
  {
@@ -17,6 +17,6 @@ class ResendClickListener implements View.OnClickListener
    @Override
    public void onClick(View paramView)
    {
-     this.activity.resendHandler.sendEmptyMessageDelayed(1, 200L);
+     this.activity.scrollHandler.sendEmptyMessageDelayed(1, 200L);
    }
  }

@@ -80,7 +80,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
 	
 	Bitmap selectedBitmap=null;
 	
-	private void uploadImage(String path,Cursor cursor,int flag){
+	void uploadImage(String path,Cursor cursor,int flag){
 		RequestParams paramsUp=new RequestParams();
 		//上传图片
 		try {

@@ -15,7 +15,7 @@ class SplashVersionCallback extends BaseRequest {
     @Override
     public void onSuccess(JSONObject response) {
         // Asks the user to upgrade only when the server version is strictly higher.
-        if (VersionUtil.parseVersionCode(this.activity.getAppVersionName()) < VersionUtil.parseVersionCode(response.optString("AndroidVerison"))) {
+        if (VersionUtil.parseVersionCode(this.activity.getVersionName()) < VersionUtil.parseVersionCode(response.optString("AndroidVerison"))) {
             // Both branches save the navigation mode when it is missing, so it is stored whether
             // or not an upgrade is offered.
             if (this.activity.preferences.getString("navigation", "").equals("")) {

@@ -30,7 +30,7 @@ class VerifyCodeCallback extends BaseRequest {
             switch(response.optJSONObject("data").optInt("status")){
                 case 1:
                     // 成功
-                    activity.showNextStep();
+                    activity.requestLogin();
                     break;
                 case 2:
                     // 验证码不正确

@@ -46,7 +46,7 @@ class RefundCallback extends BaseRequest {
                     fragment.httpHelper.show();
                     fragment.httpHelper.setContent("退餐请求已提交");
                     fragment.httpHelper.setIconState(2);
-                    fragment.httpHelper.refresh();
+                    fragment.httpHelper.showContent();
                     fragment.isPending = false;
                     // Clears the ordered flags locally instead of reloading the list.
                     fragment.supperList.get(position).setFoodEd(0);

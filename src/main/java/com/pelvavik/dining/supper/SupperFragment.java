@@ -88,7 +88,7 @@ public class SupperFragment extends Fragment implements View.OnClickListener {
     }
 
     /* 页号从0开始,星期数从1开始 */
-    private void scrollToPage(int day, int position) {
+    void sendRequest(int day, int position) {
         host.onSelect(day - 1, position);
     }
 

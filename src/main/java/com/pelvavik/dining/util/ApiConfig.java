@@ -1,7 +1,7 @@
 package com.pelvavik.dining.util;
 
 public class ApiConfig {
-	public static String baseUrl = "http://www.mealapp.example";
-	public static String personalUrl = "http://www.mealapp.example/app/personal/";
+	public static String baseUrl = System.getProperty("dining.server", "http://www.mealapp.example/");
+	public static String personalUrl = baseUrl + "app/personal/";
 	public static String imageUrl = baseUrl;
 }

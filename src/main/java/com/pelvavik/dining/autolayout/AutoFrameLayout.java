@@ -1,0 +1,54 @@
+package com.pelvavik.dining.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.pelvavik.dining.autolayout.layout.AutoLayoutHelper;
+import com.pelvavik.dining.autolayout.layout.AutoLayoutParams;
+
+/**
+ * A FrameLayout whose children's px sizes (from the layout XML) are scaled to the screen.
+ */
+public class AutoFrameLayout extends FrameLayout {
+    private final AutoLayoutHelper mHelper = new AutoLayoutHelper(this);
+
+    public AutoFrameLayout(Context context) {
+        super(context);
+    }
+
+    public AutoFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AutoFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (!isInEditMode()) {
+            mHelper.applyLayout();
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    public static class LayoutParams extends FrameLayout.LayoutParams implements AutoLayoutParams {
+        private final AutoLayoutInfo mAutoLayoutInfo;
+
+        public LayoutParams(Context c, AttributeSet attrs) {
+            super(c, attrs);
+            mAutoLayoutInfo = AutoLayoutHelper.parseLayoutInfo(c, attrs);
+        }
+
+        @Override
+        public AutoLayoutInfo getAutoLayoutInfo() {
+            return mAutoLayoutInfo;
+        }
+    }
+}

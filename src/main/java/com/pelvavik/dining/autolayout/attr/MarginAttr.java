@@ -1,0 +1,28 @@
+package com.pelvavik.dining.autolayout.attr;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class MarginAttr extends AutoAttr {
+    public MarginAttr(int pxVal, int baseWidth, int baseHeight) {
+        super(pxVal, baseWidth, baseHeight);
+    }
+
+    @Override
+    protected int attrFlag() {
+        return 256;
+    }
+
+    @Override
+    protected boolean defaultBaseWidth() {
+        return true;
+    }
+
+    @Override
+    protected void execute(View view, int val) {
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            lp.leftMargin = lp.topMargin = lp.rightMargin = lp.bottomMargin = val;
+        }
+    }
+}
