@@ -67,6 +67,8 @@ public class OrderActivity extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pageIndex = 2;
+		hasMore = true;
 		requestOrders(1, 1, true);
 	}
 	

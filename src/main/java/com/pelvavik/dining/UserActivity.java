@@ -157,6 +157,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 			checkVersion();
 
 			break;
+		case R.id.tv_user_exit:
 		case R.id.rl_user_exit:
 			// Logout confirmation. Only the positive button logs out, and the dialog can be
 			// dismissed with no effect.

@@ -78,6 +78,8 @@ class SupperListCallback extends BaseRequest {
                         fragment.gridAdapter = new SupperPagerAdapter(fragment);
                         fragment.viewPager.setAdapter(fragment.gridAdapter);
                         fragment.gridAdapter.refresh();
+                        // The list arrives after onCreateView, so the arrow is set for it here.
+                        fragment.nextButton.setVisibility(fragment.supperList.size() > 1 ? View.VISIBLE : View.GONE);
                     }
                 }
                 break;

@@ -39,7 +39,8 @@ class DownloadThread extends Thread {
 				byte[] buf = new byte[1024];
 				for (;;) {
 					int numread = ins.read(buf);
-					count += numread;
+					if (numread > 0)
+						count += numread;
 					manager.progress = (int) (((float) count / length) * 100);
 					// 更新进度
 					manager.handler.sendEmptyMessage(UpdateManager.DOWNLOAD);
