@@ -3,10 +3,10 @@ package com.pelvavik.dining.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
+import com.pelvavik.dining.util.ApiRequest;
+
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -67,15 +67,7 @@ public class UploadParams {
 					handler.post(() -> callback.onFailure(new IOException("HTTP " + status), status, message));
 					return;
 				}
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				try (InputStream in = conn.getInputStream()) {
-					byte[] buffer = new byte[4096];
-					int n;
-					while ((n = in.read(buffer)) != -1) {
-						body.write(buffer, 0, n);
-					}
-				}
-				final String result = body.toString("UTF-8");
+				final String result = ApiRequest.readBody(conn);
 				handler.post(() -> callback.onSuccess(result));
 			} catch (final IOException e) {
 				handler.post(() -> callback.onFailure(e, 0, e.toString()));

@@ -46,18 +46,23 @@ public class ApiRequest {
 				conn.disconnect();
 				throw new IOException("HTTP " + status);
 			}
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			try (InputStream in = conn.getInputStream()) {
-				byte[] buffer = new byte[4096];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					body.write(buffer, 0, n);
-				}
-			}
-			return new JSONObject(body.toString("UTF-8"));
+			return new JSONObject(readBody(conn));
 		} catch (IOException | JSONException e) {
 			throw new VolleyError(e, status);
 		}
+	}
+
+	/** The reply's body as UTF-8 text. */
+	public static String readBody(HttpURLConnection conn) throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		try (InputStream in = conn.getInputStream()) {
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				body.write(buffer, 0, n);
+			}
+		}
+		return body.toString("UTF-8");
 	}
 
 	public void deliverResponse(JSONObject response) {
