@@ -34,9 +34,11 @@ class LoginCallback2 extends BaseRequest {
                 // later requests.
                 SharedPreferences.Editor localEditor = activity.getSharedPreferences("config", 0).edit();
                 localEditor.putString("token", data.optString("token"));
-                localEditor.putString("employeeName", data.optString("employeeName"));
+                localEditor.putString("name", data.optString("name"));
                 localEditor.putString("phone", data.optString("phone"));
-                localEditor.putString("companyAddress", data.optString("companyAddress"));
+                localEditor.putString("address", data.optString("address"));
+                localEditor.putString("areaName", data.optString("areaName"));
+                localEditor.putString("img", data.optString("img"));
                 // Changes are committed synchronously so that MainActivity reads the new token
                 // when it starts.
                 localEditor.commit();

@@ -26,6 +26,7 @@ public class ForgetCodeTest extends ServerTest {
 	@Test
 	public void aSentCodeResetsThePasswordAndSignsIn() throws Exception {
 		String phone = registerAndLogIn("abc123");
+		call("app/personal/modifyInfo?token=" + server.user(phone).token + "&areaId=1&address=302&name=Li&phone=" + phone);
 		ForgetCodeActivity activity = start(ForgetCodeActivity.class);
 		type(activity, R.id.et_forgetcode_phone, phone);
 		click(activity, R.id.tv_forgetcode_getcode);
@@ -42,6 +43,9 @@ public class ForgetCodeTest extends ServerTest {
 		assertEquals(Md5Util.md5("new456x"), server.user(phone).pass);
 		assertEquals(server.user(phone).token, activity.getToken());
 		assertTrue(activity.isFinishing());
+		// the profile and the menu's delivery line read what the sign-in stored
+		assertEquals("Li", text(start(UserActivity.class), R.id.tv_user_name));
+		assertEquals("送至：1\u53f7\u697c302室", text(MenuTest.menu("2"), R.id.tv_supper_addres));
 	}
 
 	@Test

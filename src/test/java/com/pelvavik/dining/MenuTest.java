@@ -240,10 +240,11 @@ public class MenuTest extends ServerTest {
 	@Test
 	public void refundAsksThenRefundsAndTheDishCanBeOrderedAgain() throws Exception {
 		String phone = userWithAddress();
-		CanteenServer.Order paid = order(phone, 5, 351, 3);
+		// the first of Friday's two lunch dishes
+		CanteenServer.Order paid = order(phone, 5, 251, 2);
 		server.payCharge(paid.orderNo);
 		server.setOrderStatus(paid.orderNo, 2);
-		DinnerActivity activity = menu("3");
+		DinnerActivity activity = menu("2");
 		TextView button = button(page(activity, 5));
 		assertEquals("退餐", button.getText().toString());
 		button.performClick();

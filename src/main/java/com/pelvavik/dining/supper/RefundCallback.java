@@ -3,6 +3,7 @@ package com.pelvavik.dining.supper;
 import android.content.Intent;
 
 import com.pelvavik.dining.LoginActivity;
+import com.pelvavik.dining.bean.SupperBean;
 import com.pelvavik.dining.util.BaseRequest;
 import com.pelvavik.dining.util.ToastUtil;
 
@@ -48,9 +49,12 @@ class RefundCallback extends BaseRequest {
                     fragment.httpHelper.setIconState(2);
                     fragment.httpHelper.showContent();
                     fragment.isPending = false;
-                    // Clears the ordered flags locally instead of reloading the list.
+                    // Clears the ordered flags locally instead of reloading the list; isEd is the
+                    // whole day's flag, so it is cleared on every dish of the day.
                     fragment.supperList.get(position).setFoodEd(0);
-                    fragment.supperList.get(position).setIsEd(0);
+                    for (SupperBean bean : fragment.supperList) {
+                        bean.setIsEd(0);
+                    }
                     // Requires gridAdapter, which exists only after a load with items.
                     fragment.gridAdapter.refresh();
                 }
