@@ -13,16 +13,8 @@ import com.pelvavik.dining.autolayout.layout.AutoLayoutParams;
 public class AutoFrameLayout extends FrameLayout {
     private final AutoLayoutHelper mHelper = new AutoLayoutHelper(this);
 
-    public AutoFrameLayout(Context context) {
-        super(context);
-    }
-
     public AutoFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AutoFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -13,16 +13,8 @@ import com.pelvavik.dining.autolayout.layout.AutoLayoutParams;
 public class AutoLinearLayout extends LinearLayout {
     private final AutoLayoutHelper mHelper = new AutoLayoutHelper(this);
 
-    public AutoLinearLayout(Context context) {
-        super(context);
-    }
-
     public AutoLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AutoLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

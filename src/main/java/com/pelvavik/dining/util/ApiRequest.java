@@ -35,20 +35,19 @@ public class ApiRequest {
 	}
 
 	public JSONObject perform() throws VolleyError {
-		int status = 0;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(encodeUrl(url)).openConnection();
 			conn.setRequestMethod(method == 1 ? "POST" : "GET");
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
-			status = conn.getResponseCode();
+			int status = conn.getResponseCode();
 			if (status < 200 || status > 299) {
 				conn.disconnect();
 				throw new IOException("HTTP " + status);
 			}
 			return new JSONObject(readBody(conn));
 		} catch (IOException | JSONException e) {
-			throw new VolleyError(e, status);
+			throw new VolleyError(e);
 		}
 	}
 

@@ -1,14 +1,12 @@
 package com.pelvavik.dining.vo;
 
 /**
- * Why a request failed: the exception (network error, reply that is not JSON) and the HTTP status
- * where there is one (0 otherwise).
+ * Why a request failed: the exception (network error, HTTP status outside 2xx, reply that is not
+ * JSON).
  */
 public class VolleyError extends Exception {
-	public final int statusCode;
 
-	public VolleyError(Throwable cause, int statusCode) {
+	public VolleyError(Throwable cause) {
 		super(cause);
-		this.statusCode = statusCode;
 	}
 }
