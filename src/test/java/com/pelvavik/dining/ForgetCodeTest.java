@@ -25,8 +25,7 @@ public class ForgetCodeTest extends ServerTest {
 
 	@Test
 	public void aSentCodeResetsThePasswordAndSignsIn() throws Exception {
-		String phone = registerAndLogIn("abc123");
-		call("app/personal/modifyInfo?token=" + server.user(phone).token + "&areaId=1&address=302&name=Li&phone=" + phone);
+		String phone = OrdersTest.userWithAddress();
 		ForgetCodeActivity activity = start(ForgetCodeActivity.class);
 		type(activity, R.id.et_forgetcode_phone, phone);
 		click(activity, R.id.tv_forgetcode_getcode);

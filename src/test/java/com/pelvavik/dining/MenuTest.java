@@ -17,7 +17,6 @@ import com.pelvavik.dining.bean.SupperBean;
 import com.pelvavik.dining.dialog.FoodDialog;
 import com.pelvavik.dining.dialog.GuideDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,19 +33,13 @@ public class MenuTest extends ServerTest {
 	/** Today, 1 = Monday ... 7 = Sunday, as the app's clock reads it. */
 	static final int TODAY = LocalDate.now().getDayOfWeek().getValue();
 
-	@After
-	public void realToday() {
-		server.setToday(null);
-	}
-
 	static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("config", 0);
 	}
 
 	/** A new user with the delivery address 1号楼 302 on the server and in the preferences. */
 	static String userWithAddress() throws Exception {
-		String phone = registerAndLogIn("abc123");
-		call("app/personal/modifyInfo?token=" + server.user(phone).token + "&areaId=1&address=302&name=Li&phone=" + phone);
+		String phone = OrdersTest.userWithAddress();
 		prefs().edit().putString("areaName", "1\u53f7\u697c").putString("address", "302").putString("fristerdinner", "1").commit();
 		return phone;
 	}

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,11 +16,6 @@ import java.time.LocalDate;
 import stub.server.CanteenServer;
 
 public class OrderConfirmTest extends ServerTest {
-
-	@After
-	public void realToday() {
-		server.setToday(null);
-	}
 
 	private static int shown(DinnerOrderConfirmActivity activity, int id) {
 		return activity.findViewById(id).getVisibility();

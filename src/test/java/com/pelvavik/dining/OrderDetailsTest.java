@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,11 +26,6 @@ public class OrderDetailsTest extends ServerTest {
 	@Before
 	public void weekend() {
 		server.setToday(LocalDate.of(2025, 3, 8));
-	}
-
-	@After
-	public void realDate() {
-		server.setToday(null);
 	}
 
 	/** The details screen of the order, as the list opens it, once its reply has been shown. */

@@ -16,7 +16,6 @@ import com.pelvavik.dining.PullToRefresh.PullToRefreshListView;
 import com.pelvavik.dining.bean.SupperOrderBean;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ public class OrdersTest extends ServerTest {
 	@Before
 	public void weekend() {
 		server.setToday(LocalDate.of(2025, 3, 8));
-	}
-
-	@After
-	public void realDate() {
-		server.setToday(null);
 	}
 
 	/** A new user with a delivery address, logged in to the app; returns its phone. */

@@ -36,7 +36,6 @@ public class PayTest extends ServerTest {
 	@After
 	public void reset() {
 		Pingpp.setPaidForTest(false);
-		server.setToday(null);
 	}
 
 	/** Lets the poll's delays pass while waiting. */

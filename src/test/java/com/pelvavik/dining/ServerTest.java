@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pelvavik.dining.util.Md5Util;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,12 @@ public abstract class ServerTest {
 			server = CanteenServer.start(0);
 			System.setProperty("dining.server", server.baseUrl());
 		}
+	}
+
+	/** Each test that moves the server's date moves it back to the real one. */
+	@After
+	public void realToday() {
+		server.setToday(null);
 	}
 
 	/** Lets the main looper run until the condition holds (the request threads answer meanwhile). */
