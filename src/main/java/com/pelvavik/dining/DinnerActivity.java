@@ -2,6 +2,7 @@ package com.pelvavik.dining;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -14,6 +15,7 @@ import com.pelvavik.dining.ProgressBar.ProgressWheel;
 import com.pelvavik.dining.dialog.GuideDialog;
 import com.pelvavik.dining.http.RequestParams;
 import com.pelvavik.dining.supper.OnPositionSelectedListener;
+import com.pelvavik.dining.transformer.DepthPageTransformer;
 import com.pelvavik.dining.util.ApiConfig;
 import com.pelvavik.dining.util.DateUtil;
 import com.pelvavik.dining.view.PagerSlidingTabStrip;
@@ -59,6 +61,10 @@ public class DinnerActivity extends BaseActivity implements View.OnClickListener
 		tabs.setIndicatorHeight(tabs.getIndicatorHeight() / 2);
 		tabs.setIndicatorColor(getResources().getColor(R.color.lanse));
 		tabs.setOnTouchListener(new DinnerTouchListener(this));
+		// Page transformers need API 11 or higher, so older devices use the default slide.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			pager.setPageTransformer(true, new DepthPageTransformer());
+		}
 		loadFoods();
 		showGuideOnce();
 	}

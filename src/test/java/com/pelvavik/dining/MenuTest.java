@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,12 +22,14 @@ import com.pelvavik.dining.dialog.GuideDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stub.server.CanteenServer;
 
@@ -109,7 +113,23 @@ public class MenuTest extends ServerTest {
 			assertEquals(days[i], tab.getText().toString());
 			assertEquals(i == 4, tab.getCompoundDrawables()[2] != null);
 		}
-		assertEquals(TODAY > 5 ? 0 : TODAY - 1, activity.pager.getCurrentItem());
+		int today = TODAY > 5 ? 0 : TODAY - 1;
+		assertEquals(today, activity.pager.getCurrentItem());
+		// dragged, the day being left fades and shrinks; let go, it is back as it was
+		View inView = fragment(activity, today + 1).getView();
+		activity.pager.beginFakeDrag();
+		// slowly, so that it is no fling
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		activity.pager.fakeDragBy((today < 4 ? -1 : 1) * activity.pager.getWidth() / 4f);
+		assertTrue(inView.getAlpha() < 1 && inView.getScaleX() < 1);
+		activity.pager.endFakeDrag();
+		// the host draws no frames: draw them, so that the pager settles as on a device
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		for (int frame = 0; frame < 60; frame++) {
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+			activity.getWindow().getDecorView().draw(canvas);
+		}
+		assertTrue(inView.getAlpha() == 1 && inView.getScaleX() == 1);
 		assertEquals("清蒸鱼", textOf(page(activity, 5), R.id.tv_supper_fragment_name));
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals("送至：1\u53f7\u697c302室", text(activity, R.id.tv_supper_addres));
