@@ -21,10 +21,11 @@ class CodeTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Each field needs at least 2 characters. The button is never disabled again here, even if
-        // a field is cleared.
+        // Each field needs at least 2 characters; clearing a field disables the button again.
         if(activity.codeEdit.getText().toString().length() > 1 && activity.phoneEdit.getText().toString().length() > 1){
             activity.submitText.setEnabled(true);
+        } else {
+            activity.submitText.setEnabled(false);
         }
         // The password toggle icon appears after the first edit.
         activity.toggleIcon.setVisibility(View.VISIBLE);

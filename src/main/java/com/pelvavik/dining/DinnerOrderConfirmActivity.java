@@ -130,6 +130,7 @@ public class DinnerOrderConfirmActivity extends BaseActivity implements View.OnC
 			finish();
 			break;
 		case R.id.ll_supperorderconfirm_add:
+		case R.id.rl_supperorderconfirm_addres:
 			startActivity(new Intent(this,AddressActivity.class));
 			break;
 		case R.id.tv_suppperorderconfirm_xiadan:

@@ -130,4 +130,10 @@ public class ForgetCodeActivity extends BaseActivity implements View.OnClickList
 		initView();
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+	}
 }

@@ -120,7 +120,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		//初始化
 		homeLayout.setSelected(true);
 		homeText.setTextColor(getResources().getColor(
-				R.color.co_main_zi));
+				R.color.co_main_zi_down));
 		if(firstSingle){
 			CleanDialog dialog = new CleanDialog(this);
 			dialog.show();

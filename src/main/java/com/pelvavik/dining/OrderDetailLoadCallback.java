@@ -64,11 +64,10 @@ class OrderDetailLoadCallback extends BaseRequest {
             }
             activity.moneyText.setText("\uffe5" + foodVo.optString("realMoney"));
             activity.payMoneyText.setText("\uffe5" + foodVo.optString("realMoney"));
-            // A missing key makes optDouble return NaN, so the sum, and the text built from it,
-            // becomes NaN. Example: 2 + 0 + 3 gives 5.0, shown with one decimal place.
-            double discount = foodVo.optDouble("firstSingle")
-                    + foodVo.optDouble("fixCutMoney")
-                    + foodVo.optDouble("fullMoney");
+            // A missing key counts as 0. Example: 2 + 0 + 3 gives 5.0, shown with one decimal place.
+            double discount = foodVo.optDouble("firstSingle", 0)
+                    + foodVo.optDouble("fixCutMoney", 0)
+                    + foodVo.optDouble("fullMoney", 0);
             activity.couponText.setText("\u5df2\u4f18\u60e0\uffe5" + discount);
             // Kept as a string on the activity, while the switch below reads the same key as an
             // int.

@@ -28,6 +28,9 @@ class OrderListCallback extends BaseRequest {
    @Override
    public void onError()
    {
+     // A page that did not arrive is asked for again on the next load more.
+     if (this.loadType == 3)
+       this.activity.pageIndex = (this.activity.pageIndex - 1);
      this.activity.listView.onRefreshComplete();
    }
 
@@ -72,6 +75,10 @@ class OrderListCallback extends BaseRequest {
          Intent localIntent = new Intent(this.activity, LoginActivity.class);
          this.activity.startActivity(localIntent);
        }
+     }
+     else
+     {
+       onError();
      }
    }
  }

@@ -27,13 +27,17 @@ class PayStatusCallback extends BaseRequest {
                 activity.successDialog.cancel();
             }
             activity.finish();
-        } else {
-            // The what value 1 is ignored by PayPollHandler, which checks on every message.
+        } else if (!activity.isFinishing()) {
+            // The what value 1 is ignored by PayPollHandler, which checks on every message. A pay
+            // screen that the user has left polls no more.
             activity.handler.sendEmptyMessageDelayed(1, 2000);
         }
     }
 
     @Override
     public void onError() {
+        if (activity.successDialog != null) {
+            activity.successDialog.cancel();
+        }
     }
 }

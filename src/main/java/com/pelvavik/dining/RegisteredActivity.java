@@ -134,4 +134,12 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (registerHelper != null) {
+			registerHelper.cancel();
+		}
+	}
+
 }

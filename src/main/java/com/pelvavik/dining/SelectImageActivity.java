@@ -113,6 +113,8 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			new AvatarUploadCallback(this).onFailure(e, 0, e.getMessage());
+			return;
 		}
 		
 		UploadParams up=new UploadParams();
@@ -267,21 +269,25 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
 			    }  
 			    break;
 			case 5002:
-				if(CameraUtil.tempUri!=null){
+				if(CameraUtil.tempUri!=null&&resultCode == Activity.RESULT_OK){
 					CameraUtil.cropImage(this, CameraUtil.tempUri);
 				}
 				
 				break;
 			case 5003:
+				if (resultCode != Activity.RESULT_OK) {
+					break;
+				}
 				Uri uri= CameraUtil.resultUri;
 				
 				ContentResolver cr = this.getContentResolver();
 				
-				Cursor cursor =cr.query(uri, null, null, null, null);
+				Cursor cursor =cr.query(uri, new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA}, null, null, null);
 
 				cursor.moveToFirst();
 				
 				uploadImage("", cursor,0);
+				cursor.close();
 				
 				break;
 		}

@@ -23,6 +23,9 @@ class UserInfoNameCallback extends BaseRequest {
 
 	@Override
 	public void onSuccess(JSONObject response) {
+        if (response.optInt("code") != 1 || response.optJSONObject("data").optInt("status") != 1) {
+            return;
+        }
         // Stores the text still in the edit field, not a value from the response, so the saved
         // name is what the user typed.
         activity.getConfigPreferences().edit().putString("name", activity.nameEdit.getText().toString()).commit();

@@ -3,6 +3,7 @@ package com.pelvavik.dining;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,24 @@ public class AvatarTest extends ServerTest {
 		} finally {
 			ApiConfig.baseUrl = base;
 		}
+	}
+
+	@Test
+	public void cancellingTheCameraOrTheCropUploadsNothing() throws Exception {
+		SelectImageActivity activity = start(SelectImageActivity.class);
+		GridView grid = (GridView) activity.findViewById(R.id.gridview);
+		grid.performItemClick(null, 0, 0);
+		ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_CANCELED, new Intent());
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+		grid.performItemClick(null, 0, 0);
+		camera = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_CANCELED, new Intent());
+		assertFalse(activity.loadingDialog.isShowing());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

@@ -10,10 +10,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelvavik.dining.PullToRefresh.PullToRefreshListView;
 import com.pelvavik.dining.bean.SupperOrderBean;
+import com.pelvavik.dining.util.ApiConfig;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -147,6 +150,38 @@ public class OrdersTest extends ServerTest {
 		waitFor(() -> list.getCount() == 10 && newest.equals(id(list, 0)));
 		scrollToEnd(list);
 		waitFor(() -> list.getCount() == 13);
+	}
+
+	@Test
+	public void aPageThatFailsIsAskedForAgainAndAFailedReloadStopsRefreshing() throws Exception {
+		String phone = userWithAddress();
+		orders(token(phone), 23);
+		List<CanteenServer.Order> made = server.orders(phone);
+		OrderActivity activity = start(OrderActivity.class);
+		ListView list = list(activity);
+		waitFor(() -> list.getCount() == 10);
+		String url = ApiConfig.personalUrl;
+		try {
+			ApiConfig.personalUrl = "http://127.0.0.1:1/";
+			scrollToEnd(list);
+			assertEquals("网络连接失败,请检查网络", toast());
+			ApiConfig.personalUrl = url;
+			scrollToEnd(list);
+			waitFor(() -> list.getCount() == 20);
+			assertEquals(made.get(3).orderNo, id(list, 19));
+
+			// a reply without code 1 (the version check's) to the pull's reload
+			ApiConfig.personalUrl = ApiConfig.baseUrl + "modifyVersion?";
+			while (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0) {
+				drag(list, 0, 100, 200, 300, 400);
+			}
+			ViewGroup pull = (ViewGroup) activity.findViewById(R.id.lv_order);
+			drag(pull, 50, 70, 250);
+			assertEquals("\u6b63\u5728\u5237\u65b0\u2026", ((TextView) pull.getChildAt(0)).getText().toString());
+			waitFor(() -> pull.getChildAt(0).getLayoutParams().height == 0);
+		} finally {
+			ApiConfig.personalUrl = url;
+		}
 	}
 
 	@Test

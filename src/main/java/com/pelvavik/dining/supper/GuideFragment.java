@@ -112,7 +112,9 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		iv_guide_fragment.setBackgroundDrawable(null);
-		bitmap.recycle();
+		if (bitmap != null) {
+			bitmap.recycle();
+		}
 		System.gc();
 	}
 

@@ -8,7 +8,7 @@ public class ToastUtil {
 	static Toast toast = null;
 
 	public static void showToast(Context context, String text) {
-		if (toast == null) {
+		if (toast == null || toast.getGravity() == Gravity.CENTER) {
 			toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(text);
