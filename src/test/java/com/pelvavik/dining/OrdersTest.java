@@ -92,6 +92,17 @@ public class OrdersTest extends ServerTest {
 		} while (list.getCount() == count && list.getLastVisiblePosition() < count - 1);
 	}
 
+	/** Drags the list down until its first row shows, then pulls the whole view down to refresh it. */
+	static ViewGroup pullDown(OrderActivity activity) {
+		ListView list = list(activity);
+		while (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0) {
+			drag(list, 0, 100, 200, 300, 400);
+		}
+		ViewGroup pull = (ViewGroup) activity.findViewById(R.id.lv_order);
+		drag(pull, 50, 70, 250);
+		return pull;
+	}
+
 	static String id(ListView list, int position) {
 		return ((SupperOrderBean) list.getItemAtPosition(position)).getOrderId();
 	}
@@ -143,10 +154,7 @@ public class OrdersTest extends ServerTest {
 		scrollToEnd(list);
 		waitFor(() -> list.getCount() == 12);
 		String newest = order(token(phone), 351);
-		while (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0) {
-			drag(list, 0, 100, 200, 300, 400);
-		}
-		drag(activity.findViewById(R.id.lv_order), 50, 70, 250);
+		pullDown(activity);
 		waitFor(() -> list.getCount() == 10 && newest.equals(id(list, 0)));
 		scrollToEnd(list);
 		waitFor(() -> list.getCount() == 13);
@@ -172,11 +180,7 @@ public class OrdersTest extends ServerTest {
 
 			// a reply without code 1 (the version check's) to the pull's reload
 			ApiConfig.personalUrl = ApiConfig.baseUrl + "modifyVersion?";
-			while (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0) {
-				drag(list, 0, 100, 200, 300, 400);
-			}
-			ViewGroup pull = (ViewGroup) activity.findViewById(R.id.lv_order);
-			drag(pull, 50, 70, 250);
+			ViewGroup pull = pullDown(activity);
 			assertEquals("\u6b63\u5728\u5237\u65b0\u2026", ((TextView) pull.getChildAt(0)).getText().toString());
 			waitFor(() -> pull.getChildAt(0).getLayoutParams().height == 0);
 		} finally {
