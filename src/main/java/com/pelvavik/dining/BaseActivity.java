@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.pelvavik.dining.autolayout.AutoLayoutActivity;
 import com.pelvavik.dining.util.StatusBarUtil;
+import com.umeng.analytics.MobclickAgent;
 
 public class BaseActivity extends AutoLayoutActivity {
     private DiningApplication application;
@@ -61,13 +62,13 @@ public class BaseActivity extends AutoLayoutActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.f.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.f.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

@@ -2,13 +2,14 @@ package com.pelvavik.dining;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pelvavik.dining.supper.SupperFragment;
 
 /**
  * Supplies one supper fragment per day tab.
  */
-public class DinnerPagerAdapter extends android.support.v4.app.ab {
+public class DinnerPagerAdapter extends FragmentPagerAdapter {
 
     final DinnerActivity activity;
     

@@ -2,6 +2,7 @@ package com.pelvavik.dining;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pelvavik.dining.supper.GuideFragment;
 
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Serves a fixed set of four guide pages.
  */
-public class GuidePagerAdapter extends android.support.v4.app.ab {
+public class GuidePagerAdapter extends FragmentPagerAdapter {
     
 	final GuideActivity activity;
 

@@ -13,6 +13,7 @@ import com.pelvavik.dining.http.RequestParams;
 import com.pelvavik.dining.util.ApiConfig;
 import com.pelvavik.dining.util.Md5Util;
 import com.pelvavik.dining.view.LoadingDialog2;
+import com.umeng.analytics.MobclickAgent;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 	TextView loginButton;
@@ -83,7 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_activity);
 		loadingDialog = new LoadingDialog2(this);
-		com.umeng.analytics.a.a(true);
+		MobclickAgent.enableEncrypt(true);
 		initView();
 
 	}

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.pelvavik.dining.util.BaseRequest;
 import com.pelvavik.dining.util.ToastUtil;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 
@@ -46,7 +47,7 @@ class LoginCallback extends BaseRequest {
          localEditor.putString("name", localJSONObject.optString("name"));
          localEditor.putString("img", localJSONObject.optString("img"));
          localEditor.commit();
-        com.umeng.analytics.f.a( this.activity.nameEdit.getText().toString());
+        MobclickAgent.onProfileSignIn( this.activity.nameEdit.getText().toString());
          Intent localIntent = new Intent(this.activity, MainActivity.class);
          // Passed to MainActivity. optBoolean gives false when the key is absent.
          localIntent.putExtra("firstSingle", localJSONObject.optBoolean("firstSingle"));

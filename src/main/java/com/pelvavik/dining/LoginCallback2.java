@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.pelvavik.dining.util.BaseRequest;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 
@@ -42,7 +43,7 @@ class LoginCallback2 extends BaseRequest {
                 // Changes are committed synchronously so that MainActivity reads the new token
                 // when it starts.
                 localEditor.commit();
-                com.umeng.analytics.f.a(activity.phoneEdit.getText().toString());
+                MobclickAgent.onProfileSignIn(activity.phoneEdit.getText().toString());
                 // 登录成功
                 Intent localIntent = new Intent(activity, MainActivity.class);
                 activity.startActivity(localIntent);

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.umeng.analytics.MobclickAgent;
+
 class LogoutListener implements android.content.DialogInterface.OnClickListener {
     final UserActivity activity;
 
@@ -19,7 +21,7 @@ class LogoutListener implements android.content.DialogInterface.OnClickListener 
         // when none is stored.
         editor.putString("token", "");
         editor.commit();
-        com.umeng.analytics.f.a();
+        MobclickAgent.onProfileSignOff();
         Intent intent = new Intent(this.activity, LoginActivity.class);
         this.activity.startActivity(intent);
         this.activity.finish();

@@ -1,5 +1,7 @@
 package com.pelvavik.dining;
 
+import android.app.AlertDialog;
+
 import org.json.JSONObject;
 
 import com.pelvavik.dining.util.BaseRequest;
@@ -32,18 +34,18 @@ class SplashVersionCallback extends BaseRequest {
 
     @Override
     public void onError() {
-        android.support.v7.a.p builder = new android.support.v7.a.p(this.activity);
-        builder.a("\u63d0\u793a");
-        builder.b("\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u68c0\u67e5\u624b\u673a\u7f51\u7edc\u8bbe\u7f6e\u3002");
-        builder.b("\u9000\u51fa", new SplashExitListener(this));
-        builder.a("\u91cd\u8bd5", new SplashRetryListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setTitle("\u63d0\u793a");
+        builder.setMessage("\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u68c0\u67e5\u624b\u673a\u7f51\u7edc\u8bbe\u7f6e\u3002");
+        builder.setPositiveButton("\u9000\u51fa", new SplashExitListener(this));
+        builder.setNegativeButton("\u91cd\u8bd5", new SplashRetryListener(this));
         // The dialog cannot be dismissed by other means, so the user must choose between the two
         // buttons.
-        builder.a(false);
+        builder.setCancelable(false);
         // Skips showing the dialog when the activity is finishing, which avoids attaching a window
         // to a dead activity.
         if (!this.activity.isFinishing()) {
-            builder.c();
+            builder.show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.pelvavik.dining;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -161,14 +162,14 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.rl_user_exit:
 			// Logout confirmation. Only the positive button logs out, and the dialog can be
 			// dismissed with no effect.
-			android.support.v7.a.p builder = new android.support.v7.a.p(this);
-			builder.a("提示");
-			builder.b("确定退出当前帐号吗？");
-			builder.b("退出", new LogoutListener(this));
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("提示");
+			builder.setMessage("确定退出当前帐号吗？");
+			builder.setPositiveButton("退出", new LogoutListener(this));
 
-			builder.a("不了", new NoOpListener(this));
-			builder.a(true);
-			builder.c();
+			builder.setNegativeButton("不了", new NoOpListener(this));
+			builder.setCancelable(true);
+			builder.show();
 			break;
 		default:
 			break;
