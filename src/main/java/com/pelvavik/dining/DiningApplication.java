@@ -5,14 +5,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.pelvavik.dining.vo.UserInfo;
-import com.pelvavik.dining.vo.loader.UserInfoLoader;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the single app instance, the list of open activities and a lazily loaded user.
+ * Holds the single app instance, the list of open activities and a lazily made request queue.
  */
 public class DiningApplication extends Application {
 	private static DiningApplication instance = null;
@@ -20,7 +20,7 @@ public class DiningApplication extends Application {
 	
 	private List<Activity> otherActivities = new ArrayList<Activity>();
 
-	private UserInfo userInfo;
+	private RequestQueue requestQueue;
 	
 	@Override
 	public void onCreate() {
@@ -37,12 +37,12 @@ public class DiningApplication extends Application {
 		activities.add(activity);
 	}
 
-	public UserInfo getUserInfo() {
-		// The user info is loaded once on first request and cached after that.
-		if (userInfo == null) {
-			userInfo = UserInfoLoader.load(this);
+	public RequestQueue getRequestQueue() {
+		// The request queue is made on first request and kept after that.
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(this);
 		}
-		return userInfo;
+		return requestQueue;
 	}
 
 	public void removeActivity(Activity activity) {

@@ -3,10 +3,10 @@ package com.pelvavik.dining.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.pelvavik.dining.util.ApiRequest;
-
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -67,11 +67,24 @@ public class UploadParams {
 					handler.post(() -> callback.onFailure(new IOException("HTTP " + status), status, message));
 					return;
 				}
-				final String result = ApiRequest.readBody(conn);
+				final String result = readBody(conn);
 				handler.post(() -> callback.onSuccess(result));
 			} catch (final IOException e) {
 				handler.post(() -> callback.onFailure(e, 0, e.toString()));
 			}
 		});
+	}
+
+	/** The reply's body as UTF-8 text. */
+	private static String readBody(HttpURLConnection conn) throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		try (InputStream in = conn.getInputStream()) {
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				body.write(buffer, 0, n);
+			}
+		}
+		return body.toString("UTF-8");
 	}
 }

@@ -2,6 +2,7 @@ package com.pelvavik.dining.util;
 
 import android.app.Activity;
 
+import com.android.volley.Request;
 import com.pelvavik.dining.DiningApplication;
 import com.pelvavik.dining.http.RequestParams;
 import com.pelvavik.dining.view.LoadingDialog2;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 public abstract class BaseRequest {
     boolean showLoading;
     LoadingDialog2 loadingDialog;
-	private int method = 1;
+	private int method = Request.Method.POST;
 	Map<String, String> params = new HashMap<String, String>();
 
 	private void sendRequest(Activity activity, String url, String requestParams) {
@@ -35,7 +36,7 @@ public abstract class BaseRequest {
 		
 		ApiRequest apiRequest = new ApiRequest(this, method, sb.toString(), null, new SuccessListener(this, activity), new VolleyErrorListener(this, activity));
 		
-		DiningApplication.getInstance().getUserInfo().add(apiRequest);
+		DiningApplication.getInstance().getRequestQueue().add(apiRequest);
 	}
 
 	public abstract void onError();

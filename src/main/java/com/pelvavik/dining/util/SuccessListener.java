@@ -2,11 +2,11 @@ package com.pelvavik.dining.util;
 
 import android.app.Activity;
 
-import com.pelvavik.dining.vo.ResponseListener;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class SuccessListener implements ResponseListener<JSONObject> {
+class SuccessListener implements Response.Listener<JSONObject> {
 	final BaseRequest request;
 	final Activity activity;
 

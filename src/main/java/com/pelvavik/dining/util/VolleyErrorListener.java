@@ -2,10 +2,10 @@ package com.pelvavik.dining.util;
 
 import android.app.Activity;
 
-import com.pelvavik.dining.vo.ErrorListener;
-import com.pelvavik.dining.vo.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class VolleyErrorListener implements ErrorListener {
+class VolleyErrorListener implements Response.ErrorListener {
 	final BaseRequest request;
 	final Activity activity;
 

@@ -1,6 +1,0 @@
-package com.pelvavik.dining.vo;
-
-/** Receives a request's failure on the main thread. */
-public interface ErrorListener {
-	void onErrorResponse(VolleyError error);
-}
