@@ -18,7 +18,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.about_activity);
-			exitApp();
+			applyStatusBarTint();
 		  initViews();
 		}
 

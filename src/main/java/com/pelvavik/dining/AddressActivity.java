@@ -34,7 +34,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.addres_activity);
-		exitApp();
+		applyStatusBarTint();
 		initViews();
 		
 	}

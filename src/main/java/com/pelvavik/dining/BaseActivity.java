@@ -23,10 +23,7 @@ public class BaseActivity extends AutoLayoutActivity {
         return getSharedPreferences("config", MODE_PRIVATE);
     }
 
-    /**
-     * Despite its name, this method only calls StatusBarUtil.applyTint.
-     */
-    public void exitApp() {
+    public void applyStatusBarTint() {
         StatusBarUtil.applyTint(this);
     }
 

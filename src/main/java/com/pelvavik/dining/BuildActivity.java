@@ -36,7 +36,7 @@ public class BuildActivity extends BaseActivity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.build_activity);
-		exitApp();
+		applyStatusBarTint();
 		titleView = (TextView) findViewById(R.id.tv_title_content);
 		backLayout = (RelativeLayout) findViewById(R.id.rl_title_back);
 

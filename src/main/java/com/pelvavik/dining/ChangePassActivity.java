@@ -29,7 +29,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.changepass_activity);
-		exitApp();
+		applyStatusBarTint();
 	  initViews();
 	}
 

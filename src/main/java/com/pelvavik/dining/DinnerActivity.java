@@ -40,12 +40,12 @@ public class DinnerActivity extends BaseActivity implements View.OnClickListener
 	String type;
 	LinearLayout errorLayout;
 	
-	String weekDay;
-	String foodId;//套餐id
-	String typeId;//类别Id
+	String money;
+	String fullCut;
+	String fixCutMoney;
 	
-	ArrayList<Integer> foodTypeIds = new ArrayList<Integer>();
-	HashMap<Integer,String> tabTitles = new HashMap<Integer,String>();
+	ArrayList<Integer> orderedFlags = new ArrayList<Integer>();
+	HashMap<Integer,String> dayMenus = new HashMap<Integer,String>();
 	boolean firstLoad=true;
 
 	@Override
@@ -55,7 +55,7 @@ public class DinnerActivity extends BaseActivity implements View.OnClickListener
 		// type must be set before initViews, which calls equals on it; a missing extra throws
 		// there.
 		type=getIntent().getStringExtra("type");
-		exitApp();
+		applyStatusBarTint();
 	  initViews();
 		// The tab indicator is drawn at half its default height.
 		tabs.setIndicatorHeight(tabs.getIndicatorHeight() / 2);

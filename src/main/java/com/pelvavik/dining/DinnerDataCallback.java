@@ -34,19 +34,17 @@ class DinnerDataCallback extends LoadingJsonCallback {
             JSONObject data = response.optJSONObject("data");
             if (data.optInt("status") == 1) {
                 // 成功
-                activity.foodTypeIds.clear();
+                activity.orderedFlags.clear();
                 for (int i = 0; i < data.optJSONArray("foodVo").length(); i++) {
                     JSONObject foodVo = data.optJSONArray("foodVo").optJSONObject(i);
-                    activity.tabTitles.put(foodVo.optInt("weekDay"), foodVo.toString());
+                    activity.dayMenus.put(foodVo.optInt("weekDay"), foodVo.toString());
                     // Each tab is marked when its "isEd" value is greater than 0.
-                    activity.foodTypeIds.add(foodVo.optInt("isEd"));
+                    activity.orderedFlags.add(foodVo.optInt("isEd"));
                 }
 
-                // The field names do not match the keys read: weekDay holds "money", foodId holds
-                // "fullCut", and typeId holds "fixCutMoney".
-                activity.weekDay = data.optString("money");
-                activity.foodId = data.optString("fullCut");
-                activity.typeId = data.optString("fixCutMoney");
+                activity.money = data.optString("money");
+                activity.fullCut = data.optString("fullCut");
+                activity.fixCutMoney = data.optString("fixCutMoney");
 
                 // The pager is built only on the first successful load. Later loads only refresh
                 // the tab marks.
@@ -57,8 +55,8 @@ class DinnerDataCallback extends LoadingJsonCallback {
 
                 // Tab index i corresponds to the i-th entry of "foodVo", so the array order must
                 // match the tab order.
-                for (int i = 0; i < activity.foodTypeIds.size(); i++) {
-                    if (activity.foodTypeIds.get(i) > 0) {
+                for (int i = 0; i < activity.orderedFlags.size(); i++) {
+                    if (activity.orderedFlags.get(i) > 0) {
                         activity.tabs.markTab(i);
                     } else {
                         activity.tabs.unmarkTab(i);

@@ -55,7 +55,7 @@ public class DinnerOrderConfirmActivity extends BaseActivity implements View.OnC
 		price=this.getIntent().getStringExtra("price");
 		// The date is read from the extra named "data", not "date".
 		date=this.getIntent().getStringExtra("data");
-		exitApp();
+		applyStatusBarTint();
 	  initViews();
 	}
 

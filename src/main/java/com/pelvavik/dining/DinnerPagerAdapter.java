@@ -26,10 +26,10 @@ public class DinnerPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
     	// Before any data arrives, five pages are shown.
-    	if(activity.foodTypeIds.size() < 1){
+    	if(activity.orderedFlags.size() < 1){
     		return 5;
     	}else{
-            return activity.foodTypeIds.size();
+            return activity.orderedFlags.size();
     	}
     }
 

@@ -26,7 +26,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feedback_activity);
-		exitApp();
+		applyStatusBarTint();
 	  initViews();
 	}
 

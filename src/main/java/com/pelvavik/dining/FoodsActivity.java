@@ -23,7 +23,7 @@ public class FoodsActivity extends BaseActivity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.foods_activity);
-	  // Unlike the other screens, this one does not call exitApp.
+	  // Unlike the other screens, this one does not call applyStatusBarTint.
 	  initViews();
 	}
 

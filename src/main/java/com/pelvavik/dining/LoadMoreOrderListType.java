@@ -12,7 +12,7 @@ import java.util.ArrayList;
 class LoadMoreOrderListType extends TypeToken<ArrayList<SupperOrderBean>> {
   final OrderListCallback callback;
 
-  LoadMoreOrderListType(OrderListCallback paramOrderListCallback) {
-    this.callback = paramOrderListCallback;
+  LoadMoreOrderListType(OrderListCallback callback) {
+    this.callback = callback;
   }
 }

@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		nameEdit.addTextChangedListener(new LoginInputWatcher(this));
 		nameEdit.setOnClickListener(new LoginClickListener(this));
 		passEdit.addTextChangedListener(new LoginFieldWatcher(this));
-		passEdit.setOnClickListener(new ResendClickListener(this));
+		passEdit.setOnClickListener(new PasswordClickListener(this));
 
 	}
 

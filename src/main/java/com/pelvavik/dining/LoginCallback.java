@@ -16,9 +16,9 @@ import org.json.JSONObject;
 class LoginCallback extends BaseRequest {
    final LoginActivity activity;
 
-   LoginCallback(LoginActivity paramLoginActivity)
+   LoginCallback(LoginActivity activity)
    {
-     this.activity = paramLoginActivity;
+     this.activity = activity;
    }
 
    @Override
@@ -29,32 +29,32 @@ class LoginCallback extends BaseRequest {
    }
 
    @Override
-   public void onSuccess(JSONObject paramJSONObject)
+   public void onSuccess(JSONObject response)
    {
      this.activity.loadingDialog.dismiss();
-     if (paramJSONObject.optInt("code") == 1)
+     if (response.optInt("code") == 1)
      {
-       JSONObject localJSONObject = paramJSONObject.optJSONObject("data");
-       if (localJSONObject.optInt("status") == 1)
+       JSONObject data = response.optJSONObject("data");
+       if (data.optInt("status") == 1)
        {
          // Same "config" preferences file in private mode (0). commit() writes synchronously so
          // MainActivity reads the token at once.
-         SharedPreferences.Editor localEditor = this.activity.getSharedPreferences("config", 0).edit();
-         localEditor.putString("token", localJSONObject.optString("token"));
-         localEditor.putString("phone", localJSONObject.optString("phone"));
-         localEditor.putString("address", localJSONObject.optString("address"));
-         localEditor.putString("areaName", localJSONObject.optString("areaName"));
-         localEditor.putString("name", localJSONObject.optString("name"));
-         localEditor.putString("img", localJSONObject.optString("img"));
-         localEditor.commit();
+         SharedPreferences.Editor editor = this.activity.getSharedPreferences("config", 0).edit();
+         editor.putString("token", data.optString("token"));
+         editor.putString("phone", data.optString("phone"));
+         editor.putString("address", data.optString("address"));
+         editor.putString("areaName", data.optString("areaName"));
+         editor.putString("name", data.optString("name"));
+         editor.putString("img", data.optString("img"));
+         editor.commit();
         MobclickAgent.onProfileSignIn( this.activity.nameEdit.getText().toString());
-         Intent localIntent = new Intent(this.activity, MainActivity.class);
+         Intent intent = new Intent(this.activity, MainActivity.class);
          // Passed to MainActivity. optBoolean gives false when the key is absent.
-         localIntent.putExtra("firstSingle", localJSONObject.optBoolean("firstSingle"));
-         this.activity.startActivity(localIntent);
+         intent.putExtra("firstSingle", data.optBoolean("firstSingle"));
+         this.activity.startActivity(intent);
          this.activity.finish();
        }
-       else if (localJSONObject.optInt("status") == 2)
+       else if (data.optInt("status") == 2)
        {
          ToastUtil.showToastCentered(this.activity, "用户名或密码不正确");
        }

@@ -33,20 +33,20 @@ class LoginCallback2 extends BaseRequest {
             if(data.optInt("status") == 1){
                 // This is the same "config" file, opened in private mode, that holds the token for
                 // later requests.
-                SharedPreferences.Editor localEditor = activity.getSharedPreferences("config", 0).edit();
-                localEditor.putString("token", data.optString("token"));
-                localEditor.putString("name", data.optString("name"));
-                localEditor.putString("phone", data.optString("phone"));
-                localEditor.putString("address", data.optString("address"));
-                localEditor.putString("areaName", data.optString("areaName"));
-                localEditor.putString("img", data.optString("img"));
+                SharedPreferences.Editor editor = activity.getSharedPreferences("config", 0).edit();
+                editor.putString("token", data.optString("token"));
+                editor.putString("name", data.optString("name"));
+                editor.putString("phone", data.optString("phone"));
+                editor.putString("address", data.optString("address"));
+                editor.putString("areaName", data.optString("areaName"));
+                editor.putString("img", data.optString("img"));
                 // Changes are committed synchronously so that MainActivity reads the new token
                 // when it starts.
-                localEditor.commit();
+                editor.commit();
                 MobclickAgent.onProfileSignIn(activity.phoneEdit.getText().toString());
                 // 登录成功
-                Intent localIntent = new Intent(activity, MainActivity.class);
-                activity.startActivity(localIntent);
+                Intent intent = new Intent(activity, MainActivity.class);
+                activity.startActivity(intent);
                 activity.finish();
             }else if(data.optInt("status") == 2){
                 Toast.makeText(activity, "用户名或密码不正确", Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ class LoginScrollHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
     	// Scrolling by the view's own height moves it to the bottom of the content, beyond what is
     	// visible.
     	activity.scrollView.scrollTo(0, activity.scrollView.getHeight());

@@ -222,7 +222,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		orderId = getIntent().getStringExtra("orderId");
 		weekDay = getIntent().getStringExtra("weekDay");
 		foodId = getIntent().getStringExtra("foodId");
-		exitApp();
+		applyStatusBarTint();
 		initView();
 
 	}

@@ -13,15 +13,15 @@ class OrderHandler extends Handler
  {
    final OrderActivity activity;
 
-   OrderHandler(OrderActivity paramOrderActivity)
+   OrderHandler(OrderActivity activity)
    {
-     this.activity = paramOrderActivity;
+     this.activity = activity;
    }
 
    @Override
-   public void handleMessage(Message paramMessage)
+   public void handleMessage(Message msg)
    {
-     switch (paramMessage.what)
+     switch (msg.what)
      {
      default:
        return;

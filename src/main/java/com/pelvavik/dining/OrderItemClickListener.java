@@ -15,20 +15,20 @@ class OrderItemClickListener
  {
    final OrderActivity activity;
 
-   OrderItemClickListener(OrderActivity paramOrderActivity)
+   OrderItemClickListener(OrderActivity activity)
    {
-     this.activity = paramOrderActivity;
+     this.activity = activity;
    }
 
    @Override
-   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
    {
-     SupperOrderBean localSupperOrderBean = (SupperOrderBean)paramAdapterView.getItemAtPosition(paramInt);
-     Intent localIntent = new Intent(this.activity, OrderDetailsActivity.class);
+     SupperOrderBean order = (SupperOrderBean)parent.getItemAtPosition(position);
+     Intent intent = new Intent(this.activity, OrderDetailsActivity.class);
      // The details screen identifies the order by these three extras.
-     localIntent.putExtra("orderId", localSupperOrderBean.getOrderId());
-     localIntent.putExtra("weekDay", localSupperOrderBean.getWeekDay());
-     localIntent.putExtra("foodId", localSupperOrderBean.getFoodId());
-     this.activity.startActivity(localIntent);
+     intent.putExtra("orderId", order.getOrderId());
+     intent.putExtra("weekDay", order.getWeekDay());
+     intent.putExtra("foodId", order.getFoodId());
+     this.activity.startActivity(intent);
    }
  }

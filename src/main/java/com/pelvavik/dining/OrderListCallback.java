@@ -19,10 +19,10 @@ class OrderListCallback extends BaseRequest {
    final OrderActivity activity;
    final int loadType;
 
-   OrderListCallback(OrderActivity paramOrderActivity, int paramInt)
+   OrderListCallback(OrderActivity activity, int loadType)
    {
-     this.activity = paramOrderActivity;
-     this.loadType = paramInt;
+     this.activity = activity;
+     this.loadType = loadType;
    }
 
    @Override
@@ -35,14 +35,14 @@ class OrderListCallback extends BaseRequest {
    }
 
    @Override
-   public void onSuccess(JSONObject paramJSONObject)
+   public void onSuccess(JSONObject response)
    {
-     if (paramJSONObject.optInt("code") == 1)
+     if (response.optInt("code") == 1)
      {
-       JSONObject localJSONObject = paramJSONObject.optJSONObject("data");
-       if (localJSONObject.optInt("status") == 1)
+       JSONObject data = response.optJSONObject("data");
+       if (data.optInt("status") == 1)
        {
-         Gson localGson = new Gson();
+         Gson gson = new Gson();
          switch (this.loadType)
          {
          default:
@@ -50,7 +50,7 @@ class OrderListCallback extends BaseRequest {
          case 3:
            // A total that is not a multiple of 10 means the last page was short. For example
            // 10+7=17 stops paging. An exact multiple triggers one more request.
-           this.activity.orderList.addAll((Collection)localGson.fromJson(localJSONObject.optString("foodVos"), new LoadMoreOrderListType(this).getType()));
+           this.activity.orderList.addAll((Collection)gson.fromJson(data.optString("foodVos"), new LoadMoreOrderListType(this).getType()));
            if (this.activity.orderList.size() % 10 != 0)
              this.activity.hasMore = false;
            break;
@@ -58,11 +58,11 @@ class OrderListCallback extends BaseRequest {
            // The old list is cleared and then replaced by a new object, so the handler must rebind
            // the adapter to it.
            this.activity.orderList.clear();
-           this.activity.orderList = ((ArrayList)localGson.fromJson(localJSONObject.optString("foodVos"), new RefreshOrderListType(this).getType()));
+           this.activity.orderList = ((ArrayList)gson.fromJson(data.optString("foodVos"), new RefreshOrderListType(this).getType()));
            break;
          case 2:
            this.activity.orderList.clear();
-           this.activity.orderList = ((ArrayList)localGson.fromJson(localJSONObject.optString("foodVos"), new ReloadOrderListType(this).getType()));
+           this.activity.orderList = ((ArrayList)gson.fromJson(data.optString("foodVos"), new ReloadOrderListType(this).getType()));
          }
          this.activity.handler.sendEmptyMessage(this.loadType);
        }
@@ -72,8 +72,8 @@ class OrderListCallback extends BaseRequest {
          DiningApplication.getInstance().clearToken();
          Toast.makeText(this.activity, "账户信息已变更,请重新登录!", 1).show();
          DiningApplication.getInstance().finishAll();
-         Intent localIntent = new Intent(this.activity, LoginActivity.class);
-         this.activity.startActivity(localIntent);
+         Intent intent = new Intent(this.activity, LoginActivity.class);
+         this.activity.startActivity(intent);
        }
      }
      else

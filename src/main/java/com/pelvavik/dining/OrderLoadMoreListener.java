@@ -11,9 +11,9 @@ class OrderLoadMoreListener
  {
    final OrderActivity activity;
 
-   OrderLoadMoreListener(OrderActivity paramOrderActivity)
+   OrderLoadMoreListener(OrderActivity activity)
    {
-     this.activity = paramOrderActivity;
+     this.activity = activity;
    }
 
    @Override

@@ -13,13 +13,13 @@ class OrderRefreshListener
  {
    final OrderActivity activity;
 
-   OrderRefreshListener(OrderActivity paramOrderActivity)
+   OrderRefreshListener(OrderActivity activity)
    {
-     this.activity = paramOrderActivity;
+     this.activity = activity;
    }
 
    @Override
-   public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+   public void onRefresh(PullToRefreshBase<ListView> refreshView)
    {
      this.activity.pageIndex = 2;
      this.activity.requestOrders(1, 2, false);

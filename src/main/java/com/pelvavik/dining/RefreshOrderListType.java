@@ -12,7 +12,7 @@ import java.util.ArrayList;
 class RefreshOrderListType extends TypeToken<ArrayList<SupperOrderBean>> {
   final OrderListCallback callback;
 
-  RefreshOrderListType(OrderListCallback paramOrderListCallback) {
-    this.callback = paramOrderListCallback;
+  RefreshOrderListType(OrderListCallback callback) {
+    this.callback = callback;
   }
 }

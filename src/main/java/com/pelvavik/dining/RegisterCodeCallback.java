@@ -26,9 +26,9 @@ class RegisterCodeCallback extends BaseRequest {
         switch (data.optInt("status")) {
             case 1:
                 // A fresh 60-second timer ticking once per second. It replaces the one held in
-                // registerHelper without cancelling it, so two timers could update the same view.
-                activity.registerHelper = new CodeCountDownTimer(activity, 60000L, 1000L);
-                activity.registerHelper.start();
+                // countDownTimer without cancelling it, so two timers could update the same view.
+                activity.countDownTimer = new CodeCountDownTimer(activity, 60000L, 1000L);
+                activity.countDownTimer.start();
                 ToastUtil.showToastCentered(activity, "\u53d1\u9001\u6210\u529f");
                 break;
             case 2:

@@ -28,7 +28,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 	private TextView registerView;
 	private CheckBox agreeCheckBox;
 	
-	CodeCountDownTimer registerHelper;//验证码获取倒计时
+	CodeCountDownTimer countDownTimer;//验证码获取倒计时
 	
 	private void initViews(){
 		titleView=(TextView) this.findViewById(R.id.tv_title_content);
@@ -137,8 +137,8 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (registerHelper != null) {
-			registerHelper.cancel();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
 		}
 	}
 

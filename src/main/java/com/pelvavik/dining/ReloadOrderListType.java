@@ -12,7 +12,7 @@ import java.util.ArrayList;
 class ReloadOrderListType extends TypeToken<ArrayList<SupperOrderBean>> {
     final OrderListCallback callback;
 
-    ReloadOrderListType(OrderListCallback paramOrderListCallback) {
-      this.callback = paramOrderListCallback;
+    ReloadOrderListType(OrderListCallback callback) {
+      this.callback = callback;
     }
   }

@@ -16,9 +16,9 @@ import org.json.JSONObject;
 class SaveAddressCallback extends BaseRequest {
    final AddressActivity activity;
 
-   SaveAddressCallback(AddressActivity paramAddressActivity)
+   SaveAddressCallback(AddressActivity activity)
    {
-     this.activity = paramAddressActivity;
+     this.activity = activity;
    }
 
    @Override
@@ -27,23 +27,23 @@ class SaveAddressCallback extends BaseRequest {
    }
 
    @Override
-   public void onSuccess(JSONObject paramJSONObject)
+   public void onSuccess(JSONObject response)
    {
      // Nothing happens when code is not 1. A missing "data" object would throw on the next line.
-     if (paramJSONObject.optInt("code") == 1)
+     if (response.optInt("code") == 1)
      {
-       JSONObject localJSONObject = paramJSONObject.optJSONObject("data");
-       if (localJSONObject.optInt("status") == 1)
+       JSONObject data = response.optJSONObject("data");
+       if (data.optInt("status") == 1)
        {
          ToastUtil.showToast(this.activity, "地址保存成功");
 
         // Saved values come from the form fields, not the server, so the local cache reflects what
         // the user typed.
-        SharedPreferences.Editor localEditor = this.activity.getConfigPreferences().edit();
-         localEditor.putString("areaName", this.activity.buildNameView.getText().toString());
-         localEditor.putString("address", this.activity.addressEdit.getText().toString());
-         localEditor.putString("name", this.activity.nameEdit.getText().toString());
-         localEditor.commit();
+        SharedPreferences.Editor editor = this.activity.getConfigPreferences().edit();
+         editor.putString("areaName", this.activity.buildNameView.getText().toString());
+         editor.putString("address", this.activity.addressEdit.getText().toString());
+         editor.putString("name", this.activity.nameEdit.getText().toString());
+         editor.commit();
          this.activity.finish();
        }
        else
@@ -53,8 +53,8 @@ class SaveAddressCallback extends BaseRequest {
          DiningApplication.getInstance().clearToken();
          Toast.makeText(this.activity, "账户信息已变更,请重新登录!", 1).show();
          DiningApplication.getInstance().finishAll();
-         Intent localIntent = new Intent(this.activity, LoginActivity.class);
-         this.activity.startActivity(localIntent);
+         Intent intent = new Intent(this.activity, LoginActivity.class);
+         this.activity.startActivity(intent);
        }
      }
    }

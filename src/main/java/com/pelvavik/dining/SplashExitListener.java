@@ -3,15 +3,15 @@ package com.pelvavik.dining;
 import android.content.DialogInterface;
 
 class SplashExitListener implements DialogInterface.OnClickListener {
-    final SplashVersionCallback splash;
+    final SplashVersionCallback callback;
 
-    SplashExitListener(SplashVersionCallback splash) {
-        this.splash = splash;
+    SplashExitListener(SplashVersionCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Only finishes the splash activity.
-        this.splash.activity.finish();
+        this.callback.activity.finish();
     }
 }

@@ -3,15 +3,15 @@ package com.pelvavik.dining;
 import android.content.DialogInterface;
 
 class SplashRetryListener implements DialogInterface.OnClickListener {
-    final SplashVersionCallback splash;
+    final SplashVersionCallback callback;
 
-    SplashRetryListener(SplashVersionCallback splash) {
-        this.splash = splash;
+    SplashRetryListener(SplashVersionCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Runs the version check again, which reports back to a new callback.
-        this.splash.activity.checkVersion();
+        this.callback.activity.checkVersion();
     }
 }

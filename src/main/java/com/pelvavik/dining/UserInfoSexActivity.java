@@ -77,7 +77,7 @@ public class UserInfoSexActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.userinfosex_activity);
-		exitApp();
+		applyStatusBarTint();
 		sex = this.getIntent().getStringExtra("sex");
 		name = this.getIntent().getStringExtra("name");
 		titleText = (TextView) findViewById(R.id.tv_title_content);

@@ -71,7 +71,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview_activity);
-		exitApp();
+		applyStatusBarTint();
 		url = "https://www.canteen.example/portal/companyClauseFood.html";
 		initViews();
 		setupWebView();

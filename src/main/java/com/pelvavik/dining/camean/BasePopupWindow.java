@@ -15,20 +15,20 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
 
     protected Context context;
     protected List<T> items;
-    protected View anchorView;
+    protected View contentView;
 
-    public BasePopupWindow(View portraitView, int w, int h, boolean b,
+    public BasePopupWindow(View contentView, int width, int height, boolean focusable,
                            List<T> items) {
-        this(portraitView, w, h, b, items, new Object[0]);
+        this(contentView, width, height, focusable, items, new Object[0]);
     }
 
-    public BasePopupWindow(View portraitView, int w, int h, boolean b,
+    public BasePopupWindow(View contentView, int width, int height, boolean focusable,
                            List<T> items, Object... builderParams) {
         // The passed view becomes the popup's content, so findView searches inside it, not inside
         // the screen.
-        super(portraitView, w, h, b);
-        this.anchorView = portraitView;
-        this.context = portraitView.getContext();
+        super(contentView, width, height, focusable);
+        this.contentView = contentView;
+        this.context = contentView.getContext();
         // A null list leaves items null, so subclasses reading items must handle null.
         if (items != null) {
             this.items = items;
@@ -65,6 +65,6 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
 
     //查找布局中的控件
     public View findView(int id) {
-        return anchorView.findViewById(id);
+        return contentView.findViewById(id);
     }
 }

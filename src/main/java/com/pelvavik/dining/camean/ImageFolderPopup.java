@@ -18,8 +18,8 @@ public class ImageFolderPopup extends BasePopupWindow<ImageFloder> {
     /**
      * The view passed in is both the popup content and the place where the list is looked up.
      */
-    public ImageFolderPopup(int width, int height, List<ImageFloder> data, View v) {
-        super(v, width, height, true, data);
+    public ImageFolderPopup(int width, int height, List<ImageFloder> data, View contentView) {
+        super(contentView, width, height, true, data);
     }
 
     @Override
@@ -38,9 +38,9 @@ public class ImageFolderPopup extends BasePopupWindow<ImageFloder> {
     /**
      * Can be set after construction; clicks check for null every time they happen.
      */
-    public void setOnFolderSelectedListener(OnFolderSelectedListener f)
+    public void setOnFolderSelectedListener(OnFolderSelectedListener listener)
     {
-        this.listener = f;
+        this.listener = listener;
     }
 
     @Override

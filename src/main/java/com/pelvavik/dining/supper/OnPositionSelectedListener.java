@@ -1,5 +1,5 @@
 package com.pelvavik.dining.supper;
 
 public interface OnPositionSelectedListener {
-	void onSelect(int key, int position);
+	void onSelect(int position, int option);
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Refreshes the pager adapter on any message; gridAdapter must exist by then.
+ * Refreshes the pager adapter on any message; pagerAdapter must exist by then.
  */
 class RefreshHandler extends Handler {
 
@@ -16,6 +16,6 @@ class RefreshHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        fragment.gridAdapter.refresh();
+        fragment.pagerAdapter.refresh();
     }
 }

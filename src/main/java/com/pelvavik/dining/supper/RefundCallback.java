@@ -44,10 +44,10 @@ class RefundCallback extends BaseRequest {
                     if (fragment.dialog != null) {
                         fragment.dialog.cancel();
                     }
-                    fragment.httpHelper.show();
-                    fragment.httpHelper.setContent("退餐请求已提交");
-                    fragment.httpHelper.setIconState(2);
-                    fragment.httpHelper.showContent();
+                    fragment.foodDialog.show();
+                    fragment.foodDialog.setContent("退餐请求已提交");
+                    fragment.foodDialog.setIconState(2);
+                    fragment.foodDialog.showContent();
                     fragment.isPending = false;
                     // Clears the ordered flags locally instead of reloading the list; isEd is the
                     // whole day's flag, so it is cleared on every dish of the day.
@@ -55,8 +55,8 @@ class RefundCallback extends BaseRequest {
                     for (SupperBean bean : fragment.supperList) {
                         bean.setIsEd(0);
                     }
-                    // Requires gridAdapter, which exists only after a load with items.
-                    fragment.gridAdapter.refresh();
+                    // Requires pagerAdapter, which exists only after a load with items.
+                    fragment.pagerAdapter.refresh();
                 }
                 break;
                 case 2:

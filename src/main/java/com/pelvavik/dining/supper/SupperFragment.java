@@ -40,15 +40,15 @@ public class SupperFragment extends Fragment implements View.OnClickListener {
     VerticalViewPager viewPager;
     boolean isPending;
     int weekDay;
-    SupperPagerAdapter gridAdapter;
+    SupperPagerAdapter pagerAdapter;
     String money;
     String fullCut;
     String fixCutMoney;
     SharedPreferences prefs;
     Dialog dialog = null;
-    FoodDialog httpHelper;
+    FoodDialog foodDialog;
     /**
-     * The handler refreshes gridAdapter, which stays null until the list has loaded with items.
+     * The handler refreshes pagerAdapter, which stays null until the list has loaded with items.
      */
     Handler handler = new RefreshHandler(this);
     private boolean empty = false;
@@ -88,8 +88,8 @@ public class SupperFragment extends Fragment implements View.OnClickListener {
     }
 
     /* 页号从0开始,星期数从1开始 */
-    void sendRequest(int day, int position) {
-        host.onSelect(day - 1, position);
+    void selectDay(int day, int option) {
+        host.onSelect(day - 1, option);
     }
 
     /* 根据orderId退餐 */
@@ -156,7 +156,7 @@ public class SupperFragment extends Fragment implements View.OnClickListener {
         super.onActivityCreated(savedInstanceState);
         prefs = getActivity().getSharedPreferences("config",
                 Context.MODE_PRIVATE);
-        httpHelper = new FoodDialog(getActivity());
+        foodDialog = new FoodDialog(getActivity());
     }
 
     @Override

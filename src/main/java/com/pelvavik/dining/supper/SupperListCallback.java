@@ -75,9 +75,9 @@ class SupperListCallback extends BaseRequest {
                         fragment.viewPager.setVisibility(View.VISIBLE);
                         // A new adapter is made on each load, replacing the one the handler and
                         // refund path use.
-                        fragment.gridAdapter = new SupperPagerAdapter(fragment);
-                        fragment.viewPager.setAdapter(fragment.gridAdapter);
-                        fragment.gridAdapter.refresh();
+                        fragment.pagerAdapter = new SupperPagerAdapter(fragment);
+                        fragment.viewPager.setAdapter(fragment.pagerAdapter);
+                        fragment.pagerAdapter.refresh();
                         // The list arrives after onCreateView, so the arrow is set for it here.
                         fragment.nextButton.setVisibility(fragment.supperList.size() > 1 ? View.VISIBLE : View.GONE);
                     }

@@ -104,9 +104,9 @@ public class SupperPagerAdapter extends BasePagerAdapter {
 		}
 		
 		if (supperBean.getIsEd() == 0) {
-			fragment.sendRequest(supperBean.getWeekDay(), 0);
+			fragment.selectDay(supperBean.getWeekDay(), 0);
 		} else {
-			fragment.sendRequest(supperBean.getWeekDay(), 1);
+			fragment.selectDay(supperBean.getWeekDay(), 1);
 		}
 		tv_item_supper_desc.setText(supperBean.getDesc());
 		tv_supper_fragment_name.setText(supperBean.getName());

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Triggers message 1 on the login scroll handler after 200 ms.
  */
-class ResendClickListener implements View.OnClickListener
+class PasswordClickListener implements View.OnClickListener
  {
    final LoginActivity activity;
 
-   ResendClickListener(LoginActivity paramLoginActivity)
+   PasswordClickListener(LoginActivity activity)
    {
-     this.activity = paramLoginActivity;
+     this.activity = activity;
    }
 
    @Override
-   public void onClick(View paramView)
+   public void onClick(View view)
    {
      this.activity.scrollHandler.sendEmptyMessageDelayed(1, 200L);
    }
