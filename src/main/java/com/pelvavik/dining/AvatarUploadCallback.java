@@ -4,7 +4,7 @@ import com.pelvavik.dining.http.HttpCallback;
 import com.pelvavik.dining.util.ToastUtil;
 
 /**
- * Extracted HTTP callback for SelectImageActivity.
+ * HTTP callback for SelectImageActivity.
  */
 class AvatarUploadCallback extends HttpCallback<Object> {
     final SelectImageActivity activity;

@@ -9,7 +9,7 @@ import com.pelvavik.dining.util.ToastUtil;
 import org.json.JSONObject;
 
 /**
- * Extracted HTTP callback for OrderDetailsActivity.
+ * HTTP callback for OrderDetailsActivity.
  */
 class CancelOrderCallback extends BaseRequest {
     final OrderDetailsActivity activity;

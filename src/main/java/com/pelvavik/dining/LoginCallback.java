@@ -1,5 +1,6 @@
 package com.pelvavik.dining;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -37,9 +38,9 @@ class LoginCallback extends BaseRequest {
        JSONObject data = response.optJSONObject("data");
        if (data.optInt("status") == 1)
        {
-         // Same "config" preferences file in private mode (0). commit() writes synchronously so
+         // Same "config" preferences file in private mode. commit() writes synchronously so
          // MainActivity reads the token at once.
-         SharedPreferences.Editor editor = this.activity.getSharedPreferences("config", 0).edit();
+         SharedPreferences.Editor editor = this.activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
          editor.putString("token", data.optString("token"));
          editor.putString("phone", data.optString("phone"));
          editor.putString("address", data.optString("address"));

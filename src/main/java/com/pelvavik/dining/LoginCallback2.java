@@ -1,5 +1,6 @@
 package com.pelvavik.dining;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -33,7 +34,7 @@ class LoginCallback2 extends BaseRequest {
             if(data.optInt("status") == 1){
                 // This is the same "config" file, opened in private mode, that holds the token for
                 // later requests.
-                SharedPreferences.Editor editor = activity.getSharedPreferences("config", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
                 editor.putString("token", data.optString("token"));
                 editor.putString("name", data.optString("name"));
                 editor.putString("phone", data.optString("phone"));

@@ -1,5 +1,6 @@
 package com.pelvavik.dining;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,7 +16,7 @@ class LogoutListener implements android.content.DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SharedPreferences preferences = this.activity.getSharedPreferences("config", 0);
+        SharedPreferences preferences = this.activity.getSharedPreferences("config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // Logout clears the token to an empty string, which is the same value getToken returns
         // when none is stored.

@@ -36,7 +36,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	
 	
 	private void initWindow() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

@@ -10,7 +10,7 @@ import com.pelvavik.dining.util.BaseRequest;
 import org.json.JSONObject;
 
 /**
- * Extracted HTTP callback for OrderDetailsActivity.
+ * HTTP callback for OrderDetailsActivity.
  */
 class OrderDetailLoadCallback extends BaseRequest {
     /**

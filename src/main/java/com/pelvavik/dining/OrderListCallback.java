@@ -6,9 +6,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.pelvavik.dining.util.BaseRequest;
 
-import java.util.ArrayList;
-import java.util.Collection;
-
 import org.json.JSONObject;
 
 /**
@@ -50,7 +47,7 @@ class OrderListCallback extends BaseRequest {
          case 3:
            // A total that is not a multiple of 10 means the last page was short. For example
            // 10+7=17 stops paging. An exact multiple triggers one more request.
-           this.activity.orderList.addAll((Collection)gson.fromJson(data.optString("foodVos"), new LoadMoreOrderListType(this).getType()));
+           this.activity.orderList.addAll(gson.fromJson(data.optString("foodVos"), new LoadMoreOrderListType(this).getType()));
            if (this.activity.orderList.size() % 10 != 0)
              this.activity.hasMore = false;
            break;
@@ -58,11 +55,11 @@ class OrderListCallback extends BaseRequest {
            // The old list is cleared and then replaced by a new object, so the handler must rebind
            // the adapter to it.
            this.activity.orderList.clear();
-           this.activity.orderList = ((ArrayList)gson.fromJson(data.optString("foodVos"), new RefreshOrderListType(this).getType()));
+           this.activity.orderList = gson.fromJson(data.optString("foodVos"), new RefreshOrderListType(this).getType());
            break;
          case 2:
            this.activity.orderList.clear();
-           this.activity.orderList = ((ArrayList)gson.fromJson(data.optString("foodVos"), new ReloadOrderListType(this).getType()));
+           this.activity.orderList = gson.fromJson(data.optString("foodVos"), new ReloadOrderListType(this).getType());
          }
          this.activity.handler.sendEmptyMessage(this.loadType);
        }
@@ -70,7 +67,7 @@ class OrderListCallback extends BaseRequest {
        {
          // Any status other than 1 forces a logout and a return to login.
          DiningApplication.getInstance().clearToken();
-         Toast.makeText(this.activity, "账户信息已变更,请重新登录!", 1).show();
+         Toast.makeText(this.activity, "账户信息已变更,请重新登录!", Toast.LENGTH_LONG).show();
          DiningApplication.getInstance().finishAll();
          Intent intent = new Intent(this.activity, LoginActivity.class);
          this.activity.startActivity(intent);

@@ -5,7 +5,7 @@ import com.pelvavik.dining.util.BaseRequest;
 import org.json.JSONObject;
 
 /**
- * Extracted HTTP callback for PayActivity.
+ * HTTP callback for PayActivity.
  */
 class PayInfoCallback extends BaseRequest {
     final PayActivity activity;

@@ -6,7 +6,7 @@ import com.pelvavik.dining.util.ToastUtil;
 import org.json.JSONObject;
 
 /**
- * Extracted HTTP callback for OrderDetailsActivity.
+ * HTTP callback for OrderDetailsActivity.
  */
 class RefundCallback extends BaseRequest {
     final OrderDetailsActivity activity;

@@ -1,5 +1,6 @@
 package com.pelvavik.dining;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -9,7 +10,7 @@ import com.pelvavik.dining.util.ToastUtil;
 import org.json.JSONObject;
 
 /**
- * Extracted HTTP callback for RegisteredActivity.
+ * HTTP callback for RegisteredActivity.
  */
 class RegisterCallback extends BaseRequest {
     final RegisteredActivity activity;
@@ -29,8 +30,8 @@ class RegisterCallback extends BaseRequest {
         switch (data.optInt("status")) {
             case 1:
                 ToastUtil.showToastCentered(activity, "\u6ce8\u518c\u6210\u529f");
-                // Mode 0 is MODE_PRIVATE. The same "config" file is read by BaseActivity.getToken.
-                SharedPreferences prefs = activity.getSharedPreferences("config", 0);
+                // The same "config" file is read by BaseActivity.getToken.
+                SharedPreferences prefs = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
                 android.content.SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("token", data.optString("token"));
                 editor.putString("phone", data.optString("phone"));

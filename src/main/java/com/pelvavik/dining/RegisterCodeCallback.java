@@ -6,7 +6,7 @@ import com.pelvavik.dining.util.ToastUtil;
 import org.json.JSONObject;
 
 /**
- * Extracted HTTP callback for RegisteredActivity.
+ * HTTP callback for RegisteredActivity.
  */
 class RegisterCodeCallback extends BaseRequest {
     final RegisteredActivity activity;

@@ -51,7 +51,7 @@ class SaveAddressCallback extends BaseRequest {
          // Clears the token and all activities before starting login, so no stale screen stays
          // under the login page.
          DiningApplication.getInstance().clearToken();
-         Toast.makeText(this.activity, "账户信息已变更,请重新登录!", 1).show();
+         Toast.makeText(this.activity, "账户信息已变更,请重新登录!", Toast.LENGTH_LONG).show();
          DiningApplication.getInstance().finishAll();
          Intent intent = new Intent(this.activity, LoginActivity.class);
          this.activity.startActivity(intent);

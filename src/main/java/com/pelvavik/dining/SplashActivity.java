@@ -110,11 +110,11 @@ public class SplashActivity extends Activity {
 		   isNavigationExists = true;
 		  }
 		  if (isNavigationExists){
-		   SharedPreferences.Editor editor = getSharedPreferences("config", 0).edit();
+		   SharedPreferences.Editor editor = getSharedPreferences("config", MODE_PRIVATE).edit();
 		   editor.putString("navigation", "1");
 		   editor.commit();
 		  }else{
-		   SharedPreferences.Editor editor = getSharedPreferences("config", 0).edit();
+		   SharedPreferences.Editor editor = getSharedPreferences("config", MODE_PRIVATE).edit();
 		   editor.putString("navigation", "0");
 		   editor.commit();
 		  }
@@ -130,7 +130,7 @@ public class SplashActivity extends Activity {
 		preferences=getSharedPreferences("config", MODE_PRIVATE);
 		
 		//设置透明状态栏
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
              getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 		//获取navigationbar

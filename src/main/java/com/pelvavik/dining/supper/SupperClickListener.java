@@ -27,7 +27,7 @@ class SupperClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (button.getText().toString().equals("订餐")) {
 			for (int i = 0; i < adapter.fragment.supperList.size(); i++) {
-				if (((SupperBean) adapter.fragment.supperList.get(i)).getFoodEd() == 1) {
+				if (adapter.fragment.supperList.get(i).getFoodEd() == 1) {
 					adapter.fragment.isPending = true;
 				}
 			}

@@ -36,7 +36,7 @@ public class SupperPagerAdapter extends BasePagerAdapter {
 		if (refreshCount > 0) {
 			refreshCount--;
 			// forces the pager to rebuild the page
-			position = -2;
+			position = POSITION_NONE;
 		} else {
 			position = super.getItemPosition(object);
 		}
@@ -46,7 +46,7 @@ public class SupperPagerAdapter extends BasePagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		final SupperBean supperBean = (SupperBean) fragment.supperList.get(position);
+		final SupperBean supperBean = fragment.supperList.get(position);
 		View view = View.inflate(fragment.getActivity(), R.layout.item_supper_fragment, null);
 		TextView tv_item_supper_desc = (TextView) view.findViewById(R.id.tv_item_supper_desc);
 		final TextView tv_supper_fragment_ding = (TextView) view.findViewById(R.id.tv_supper_fragment_ding);

@@ -11,7 +11,7 @@ import com.pelvavik.dining.R;
 public class StatusBarUtil {
 
 	public static void applyTint(Activity context) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentFlag(context, true);
 		}
 	
@@ -20,7 +20,7 @@ public class StatusBarUtil {
 		tintManager.setStatusTintResource(R.color.black);
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private static void setTranslucentFlag(Activity activity, boolean on) {
 		Window window = activity.getWindow();
 		WindowManager.LayoutParams winParams = window.getAttributes();

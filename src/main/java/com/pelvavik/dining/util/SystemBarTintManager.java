@@ -19,7 +19,7 @@ public class SystemBarTintManager {
 
 	static {
 		// Reads the "qemu.hw.mainkeys" system property through reflection.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				Class<?> c = Class.forName("android.os.SystemProperties");
 				@SuppressWarnings("rawtypes")
@@ -53,7 +53,7 @@ public class SystemBarTintManager {
 		Window win = activity.getWindow();
 		ViewGroup decorViewGroup = (ViewGroup) win.getDecorView();
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			TypedArray array = activity.obtainStyledAttributes(new int[] {
 					android.R.attr.windowTranslucentStatus,
 					android.R.attr.windowTranslucentNavigation });

@@ -13,10 +13,10 @@ class UpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case UpdateManager.DOWNLOAD:
 			manager.progressBar.setProgress(manager.progress);
 			break;
-		case 2:
+		case UpdateManager.DOWNLOAD_FINISH:
 			manager.installApk();
 			break;
 		default:

@@ -9,8 +9,7 @@ import com.pelvavik.dining.autolayout.config.AutoLayoutConfig;
 public class AutoLayoutScale {
 
     public static int scaleWidth(int width) {
-        int realW = amendWidth((1.0f * width / AutoLayoutConfig.getInstance().getDesignWidth()));
-        return realW;
+        return amendWidth((1.0f * width / AutoLayoutConfig.getInstance().getDesignWidth()));
     }
 
     private static int amendWidth(float width) {
@@ -20,8 +19,7 @@ public class AutoLayoutScale {
 
     public static int scaleHeight(int height) {
         // Uses the design height, so a value scaled here follows screen height, not width.
-        int realW = amendHeight((1.0f * height / AutoLayoutConfig.getInstance().getDesignHeight()));
-        return realW;
+        return amendHeight((1.0f * height / AutoLayoutConfig.getInstance().getDesignHeight()));
     }
 
     private static int amendHeight(float height) {
