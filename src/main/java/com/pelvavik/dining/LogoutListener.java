@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import com.umeng.analytics.MobclickAgent;
 
-class LogoutListener implements android.content.DialogInterface.OnClickListener {
+class LogoutListener implements DialogInterface.OnClickListener {
     final UserActivity activity;
 
     LogoutListener(UserActivity activity) {

@@ -2,7 +2,7 @@ package com.pelvavik.dining;
 
 import android.content.DialogInterface;
 
-class NoOpListener implements android.content.DialogInterface.OnClickListener {
+class NoOpListener implements DialogInterface.OnClickListener {
     final UserActivity activity;
 
     NoOpListener(UserActivity activity) {

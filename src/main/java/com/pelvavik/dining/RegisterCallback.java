@@ -32,7 +32,7 @@ class RegisterCallback extends BaseRequest {
                 ToastUtil.showToastCentered(activity, "\u6ce8\u518c\u6210\u529f");
                 // The same "config" file is read by BaseActivity.getToken.
                 SharedPreferences prefs = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
-                android.content.SharedPreferences.Editor editor = prefs.edit();
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("token", data.optString("token"));
                 editor.putString("phone", data.optString("phone"));
                 editor.putString("address", data.optString("address"));

@@ -45,16 +45,11 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 
 	Dialog updateDialog;
 
-	// Static entry point to the private update dialog
-	static void openUpdateDialog(UserActivity activity, String content, String url, int forceUp) {
-		activity.showUpdateDialog(content, url, forceUp);
-	}
-
 	/**
 	 * Builds the non-cancelable update prompt. show() must run before the findViewById calls on
 	 * the window, because the dialog content is only in place once the dialog is shown.
 	 */
-	private void showUpdateDialog(String content, final String url, final int forceUp) {
+	void showUpdateDialog(String content, final String url, final int forceUp) {
 		updateDialog = new Dialog(UserActivity.this);
 		 updateDialog.setCancelable(false);
 		Window window = updateDialog.getWindow();

@@ -18,7 +18,7 @@ class UserVersionCallback extends BaseRequest {
         // Offers the update only when the server version is strictly higher than the installed
         // one.
         if (VersionUtil.parseVersionCode(this.activity.getVersionName()) < VersionUtil.parseVersionCode(response.optString("AndroidVerison"))) {
-            UserActivity.openUpdateDialog(this.activity, response.optString("AndroidDES"), response.optString("AndroidUrl"), response.optInt("isCompel"));
+            this.activity.showUpdateDialog(response.optString("AndroidDES"), response.optString("AndroidUrl"), response.optInt("isCompel"));
         } else {
             ToastUtil.showToastCentered(this.activity, "已是最新版");
         }

@@ -16,7 +16,7 @@ import com.pelvavik.dining.util.ScreenUtils;
 /**
  * Full-screen guide image that can only be closed by tapping the image.
  */
-public class GuideDialog extends Dialog implements android.view.View.OnClickListener {
+public class GuideDialog extends Dialog implements View.OnClickListener {
 	private ImageView guideImage;
 	private Activity mActivity;
 	private RelativeLayout guideContainer;
